@@ -1,0 +1,1185 @@
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class OnlineService {
+	static int wordIndex = 0;
+	static InputStream responseStream;
+	static HttpConnection connection;
+	static int currentByte;
+	static String token;
+	static String year = "2007";
+	static String month = "1";
+	static String day = "1";
+	static String matrixText;
+	static String requestUrl;
+	
+	
+	
+	static String serverUrl = "http://games.example/bc_server.jsp?";
+	
+	static String smsUrl = "http://games.example/bc_sms.jsp?";
+	static String moreGamesUrl = "http://games.example/bc_more.jsp?";
+	static String updatesUrl = "http://games.example/bc_updates.jsp?";
+	
+	
+	static String gameCode = "SUD_08";
+	
+	
+	static int selectedColor = 0xFFFF99;
+	static int fixedColor = 0x990000;
+	static int hintY = -1;
+	
+	static int sourceType = 0;
+	static int levelNumber = 0;
+	
+	
+	static String[] buttonLabels = {
+		LocalizedStrings.gameMenuLabels[Sudoku.languageIndex], 
+		LocalizedStrings.settingsLabels[Sudoku.languageIndex], 
+		LocalizedStrings.helpLabels[Sudoku.languageIndex]};
+	static String[] menuLabels = {
+		LocalizedStrings.blueSchemeLabels[Sudoku.languageIndex], 
+		LocalizedStrings.greenSchemeLabels[Sudoku.languageIndex], 
+		LocalizedStrings.violetSchemeLabels[Sudoku.languageIndex], 
+		LocalizedStrings.bisqueSchemeLabels[Sudoku.languageIndex]};
+	static int[] whiteColors = {0xA6BAFE, 0xA2C4AC, 0xB5A0C5, 0xD1C6A4};
+	static int[] lightColors = {0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF};
+	static int[] darkColors = { 0x5A6FB6, 0x46845B, 0x866699, 0x866340};
+	static int[] accentColors = {0x066, 0x015A46, 0x5B3667, 0x663300};
+	static int[] highlightColors = {0xD9D9FF, 0xD2E8D2, 0xFFE6FF, 0xE4DAD5};
+	static int[] shadeColors = {0x5A6FB6, 0x46845B, 0x866699, 0x866340};
+	static String[][] menuItems = {
+		{
+			LocalizedStrings.randomSudokuLabels[Sudoku.languageIndex],
+			LocalizedStrings.dailyEasyLabels[Sudoku.languageIndex],
+			LocalizedStrings.dailyMediumLabels[Sudoku.languageIndex], 
+			LocalizedStrings.dailyHardLabels[Sudoku.languageIndex],
+			LocalizedStrings.emptySudokuLabels[Sudoku.languageIndex], 
+			LocalizedStrings.hallOfFameTitles[Sudoku.languageIndex],
+			LocalizedStrings.exitLabels[Sudoku.languageIndex]
+		},
+		{
+			menuLabels[0],
+			LocalizedStrings.registerLabels[Sudoku.languageIndex], 
+			LocalizedStrings.easiestCellOnLabels[Sudoku.languageIndex], 
+			LocalizedStrings.possibleNumbersOffLabels[Sudoku.languageIndex],
+			LocalizedStrings.highlightOnLabels[Sudoku.languageIndex],
+			LocalizedStrings.numbersMediumLabels[Sudoku.languageIndex],
+			LocalizedStrings.languageLabels[Sudoku.languageIndex],
+			LocalizedStrings.musicOffLabels[Sudoku.languageIndex]
+		},
+		{
+			LocalizedStrings.rulesMenuLabels[Sudoku.languageIndex],
+			LocalizedStrings.controlsLabels[Sudoku.languageIndex],
+			LocalizedStrings.aboutLabels[Sudoku.languageIndex],
+			LocalizedStrings.moreGamesLabels[Sudoku.languageIndex]
+		}};
+	
+	
+	static int offsetX = 10;
+	static int offsetY = 42;
+	static int[] gridXSmall = {
+		0, 17, 34, 52, 69, 86, 104, 121, 138};
+	static int[] gridYSmall = {
+		0, 17, 34, 52, 69, 86, 104, 121, 138};
+	static int cellWidthSmall = 18;
+	static int cellHeightSmall = 18;
+	
+	
+	static int[] gridXMedium = { 
+		0, 21, 42, 64, 85, 106, 128, 149, 170};
+	static int[] gridYMedium = {
+		0, 17, 34, 52, 69, 86, 104, 121, 138};
+	static int cellWidthMedium = 22;
+	static int cellHeightMedium = 18;
+	
+	static int[] gridXLarge = { 
+		0, 24, 48, 73, 97, 121, 146, 170, 194};
+	static int[] gridYLarge = {
+		0, 24, 48, 73, 97, 121, 146, 170, 194};
+	static int cellWidthLarge = 25;
+	static int cellHeightLarge = 25;
+	
+	
+	static int[] activeGridX = {
+		0, 17, 34, 52, 69, 86, 104, 121, 138};
+	static int[] activeGridY = {
+		0, 17, 34, 52, 69, 86, 104, 121, 138};
+	static int[] buttonXs = {42, 62, 82, 102, 122, 142, 162, 182};
+	static int[] buttonWidths = {
+		50, 75, 100, 125, 150, 175, 200, 225};
+	static int topMargin = 88;
+	static int middleMargin = 120;
+	static int lowMargin = 140;
+	static int bottomMargin = 180;
+	static Sudoku game;
+	
+	static void initGame(Sudoku parentGame) {
+		Sudoku.gameRunning = false;
+		game = parentGame;
+		
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				
+				Sudoku.loadData2();
+				OnlineService.fetchUpdates();
+				FontUtil.loadFonts(Sudoku.colorTheme);
+				
+				
+				Sudoku.titleBarHeight = 
+					2 * Sudoku.headerBaseline - 1 + FontUtil.getFontHeight(0) + 2;
+				Sudoku.scrollPosition = Sudoku.titleBarHeight + 8;
+				
+				if ((Sudoku.screenWidth >= 240) && 
+						(Sudoku.screenHeight >= 298)) {
+					
+					Sudoku.cellPixelWidth = cellWidthLarge;
+					Sudoku.cellPixelHeight = cellHeightLarge;
+					Sudoku.selRow = gridXLarge[0];
+					Sudoku.selCol = gridYLarge[0];
+					activeGridX = gridXLarge;
+					activeGridY = gridYLarge;
+					Sudoku.rowY = buttonWidths;
+					Sudoku.fieldWidthPx = middleMargin;
+					Sudoku.dialogWidth = bottomMargin;
+				} else if ((Sudoku.screenWidth >= 208) && 
+						(Sudoku.screenHeight >= 208)) {
+					
+					Sudoku.cellPixelWidth = cellWidthMedium;
+					Sudoku.cellPixelHeight = cellHeightMedium;
+					Sudoku.selRow = gridXMedium[0];
+					Sudoku.selCol = gridYMedium[0];
+					activeGridX = gridXMedium;
+					activeGridY = gridYMedium;
+					Sudoku.rowY = buttonXs;
+					Sudoku.fieldWidthPx = middleMargin;
+					Sudoku.dialogWidth = bottomMargin;
+				} else {
+					
+					Sudoku.cellPixelWidth = cellWidthSmall;
+					Sudoku.cellPixelHeight = cellHeightSmall;
+					Sudoku.selRow = gridXSmall[0];
+					Sudoku.selCol = gridYSmall[0];
+					activeGridX = gridXSmall;
+					activeGridY = gridYSmall;
+					Sudoku.rowY = buttonXs;
+					Sudoku.fieldWidthPx = topMargin;
+					Sudoku.dialogWidth = lowMargin;
+				}
+			}
+		};
+		keyEvent.start();
+	}
+	
+	static void layoutBoard() {
+		OnlineService.loadNumberImages();
+		
+		
+		OnlineService.offsetX = ((Sudoku.screenWidth - (9 * Sudoku.cellPixelWidth)) + 6) / 2;
+		OnlineService.offsetY = Sudoku.screenHeight - (9 * Sudoku.cellPixelHeight) + 6;
+		OnlineService.offsetY -= Sudoku.titleBarHeight;
+		OnlineService.offsetY -= FontUtil.getFontHeight(0);
+		OnlineService.offsetY /= 3;
+		OnlineService.hintY = OnlineService.offsetY + Sudoku.titleBarHeight + 2;
+		OnlineService.offsetY = Sudoku.titleBarHeight + 2 * OnlineService.offsetY 
+		+ FontUtil.getFontHeight(0);
+
+		try {
+			Sudoku.backgroundImage = Image.createImage(
+					"/" + Sudoku.colorTheme + ".png");
+			Sudoku.cellBgImage = Image.createImage("/" + 
+					Sudoku.imageSizeFolder + "/" + Sudoku.colorTheme + ".png");
+		} catch (Exception e) {
+		}
+		Sudoku.gameRunning = true;
+		
+		
+		game.canvas.repaintScreen();
+	}
+	
+	static void loadNumberImages() {
+		
+		if (Sudoku.numberTheme == 0) {
+			menuItems[1][5] = LocalizedStrings.numbersSmallLabels[Sudoku.languageIndex];
+		} else if (Sudoku.numberTheme == 1) {
+			menuItems[1][5] = LocalizedStrings.numbersMediumLabels[Sudoku.languageIndex];
+		} else {
+			Sudoku.numberTheme = 2;
+			menuItems[1][5] = LocalizedStrings.numbersBigLabels[Sudoku.languageIndex];
+		}
+		
+		int altThemeSet = 0;
+		if (Sudoku.screenWidth >= 240) {
+			altThemeSet = 1;
+		}
+		
+		if ((Sudoku.numberTheme == 0) && (Sudoku.screenWidth < 240)) {
+			Sudoku.boardLeft = 75;
+			Sudoku.imageOffsetY = 60;
+			Sudoku.cellWidth = 10;
+			Sudoku.cellHeight = 10;
+			Sudoku.candidateOffsetY = 95;
+			Sudoku.markerOffsetY = 110;
+		} else {
+			Sudoku.boardLeft = 135;
+			Sudoku.imageOffsetY = 120;
+			Sudoku.cellWidth = 15;
+			Sudoku.cellHeight = 20;
+			Sudoku.candidateOffsetY = 155;
+			if (Sudoku.screenWidth > 176) {
+				Sudoku.markerOffsetY = 180;
+			} else {
+				Sudoku.markerOffsetY = 190;
+			}
+		}
+		
+		try {
+			Sudoku.digitImage = Image.createImage("/numbers_" + 
+					(Sudoku.numberTheme + altThemeSet) + ".png");
+			
+			switch (Sudoku.numberTheme + altThemeSet) {
+			case 0:
+				Sudoku.digitWidth = 5;
+				Sudoku.digitHeight = 8;
+				break;
+			case 1:
+				Sudoku.digitWidth = 6;
+				Sudoku.digitHeight = 9;
+				break;
+			case 2:
+				Sudoku.digitWidth = 7;
+				Sudoku.digitHeight = 12;
+				break;
+			case 3:
+				Sudoku.digitWidth = 11;
+				Sudoku.digitHeight = 17;
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	static void refreshStrings() {
+		if (Sudoku.messagingAvailable) {
+			if (menuItems[2].length != 5) {
+				menuItems[2] = new String[5];
+			}
+			menuItems[2][4] = LocalizedStrings.sendToFriendLabels[Sudoku.languageIndex];
+		} else if (menuItems[2].length != 4) {
+			menuItems[2] = new String[4];
+		}
+		
+		
+		buttonLabels[0] = LocalizedStrings.gameMenuLabels[Sudoku.languageIndex]; 
+		buttonLabels[1] = LocalizedStrings.settingsLabels[Sudoku.languageIndex]; 
+		buttonLabels[2] = LocalizedStrings.helpLabels[Sudoku.languageIndex];
+		
+		menuLabels[0] = LocalizedStrings.blueSchemeLabels[Sudoku.languageIndex];
+		menuLabels[1] = LocalizedStrings.greenSchemeLabels[Sudoku.languageIndex];
+		menuLabels[2] = LocalizedStrings.violetSchemeLabels[Sudoku.languageIndex];
+		menuLabels[3] = LocalizedStrings.bisqueSchemeLabels[Sudoku.languageIndex];
+		
+		menuItems[0][0] = LocalizedStrings.randomSudokuLabels[Sudoku.languageIndex];
+		menuItems[0][1] = LocalizedStrings.dailyEasyLabels[Sudoku.languageIndex];
+		menuItems[0][2] = LocalizedStrings.dailyMediumLabels[Sudoku.languageIndex];
+		menuItems[0][3] = LocalizedStrings.dailyHardLabels[Sudoku.languageIndex];
+		menuItems[0][4] = LocalizedStrings.emptySudokuLabels[Sudoku.languageIndex];
+		menuItems[0][5] = LocalizedStrings.hallOfFameTitles[Sudoku.languageIndex];
+		menuItems[0][6] = LocalizedStrings.exitLabels[Sudoku.languageIndex];
+
+		menuItems[1][0] = menuLabels[Sudoku.colorTheme];
+		
+		if (Sudoku.hasSavedGame) {
+			menuItems[1][1] = 
+				LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
+		} else {
+			menuItems[1][1] = 
+				LocalizedStrings.registerLabels[Sudoku.languageIndex];
+		}
+		if (Sudoku.showCandidates) {
+			menuItems[1][2] = LocalizedStrings.easiestCellOnLabels[Sudoku.languageIndex];
+		} else {
+			menuItems[1][2] = LocalizedStrings.easiestCellOffLabels[Sudoku.languageIndex];
+		}
+		if (Sudoku.hintLevel == 2) {
+			menuItems[1][3] = LocalizedStrings.possibleNumbersAllLabels[Sudoku.languageIndex];
+		} else if (Sudoku.hintLevel == 1) {
+			menuItems[1][3] = LocalizedStrings.possibleNumbersCellLabels[Sudoku.languageIndex];
+		} else {
+			menuItems[1][3] = LocalizedStrings.possibleNumbersOffLabels[Sudoku.languageIndex];
+		}
+		if (Sudoku.highlightPeers) {
+			menuItems[1][4] = LocalizedStrings.highlightOnLabels[Sudoku.languageIndex];
+		} else {
+			menuItems[1][4] = LocalizedStrings.highlightOffLabels[Sudoku.languageIndex];
+		}
+		if (Sudoku.numberTheme == 0) {
+			menuItems[1][5] = LocalizedStrings.numbersSmallLabels[Sudoku.languageIndex];
+		} else if (Sudoku.numberTheme == 1) {
+			menuItems[1][5] = LocalizedStrings.numbersMediumLabels[Sudoku.languageIndex];
+		} else {
+			Sudoku.numberTheme = 2;
+			menuItems[1][5] = LocalizedStrings.numbersBigLabels[Sudoku.languageIndex];
+		}
+		menuItems[1][6] = LocalizedStrings.languageLabels[Sudoku.languageIndex];
+		if (Sudoku.musicOn) {
+			menuItems[1][7] = LocalizedStrings.musicOnLabels[Sudoku.languageIndex];
+		} else {
+			menuItems[1][7] = LocalizedStrings.musicOffLabels[Sudoku.languageIndex];
+		}
+		
+		menuItems[2][0] = LocalizedStrings.rulesMenuLabels[Sudoku.languageIndex];
+		menuItems[2][1] = LocalizedStrings.controlsLabels[Sudoku.languageIndex];
+		menuItems[2][2] = LocalizedStrings.aboutLabels[Sudoku.languageIndex];
+		menuItems[2][3] = LocalizedStrings.moreGamesLabels[Sudoku.languageIndex];
+		
+		Sudoku.fieldLabels[Sudoku.fieldSlot0] = 
+			LocalizedStrings.usernameLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot1] = 
+			LocalizedStrings.passwordLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot2] = 
+			LocalizedStrings.confirmLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot3] = 
+			LocalizedStrings.emailLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot4] = 
+			LocalizedStrings.phoneLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot5] = 
+			LocalizedStrings.smsUpdatesLabels[Sudoku.languageIndex];
+		Sudoku.fieldLabels[Sudoku.fieldSlot6] = 
+			LocalizedStrings.emailUpdatesLabels[Sudoku.languageIndex];
+		
+		
+		game.canvas.repaintScreen();
+	}
+	
+	static void parseGrid(byte[] params) {
+		int currentCol = 0;
+		int currentRow = 0;
+		int currentPostion = 0;
+		
+		while((currentPostion < params.length) 
+				&& (currentCol < 9) && (currentRow < 9)) {
+			
+			if ((params[currentPostion] > 47) && (params[currentPostion] < 58)) {
+				Sudoku.puzzleValues[currentCol][currentRow] = 
+					params[currentPostion] - 48;
+				Sudoku.givenFlags[currentCol][currentRow] = 
+					(Sudoku.puzzleValues[currentCol][currentRow] > 0) ? 1 : 0;
+				currentCol += 1;
+				++currentPostion;
+				if (currentCol > 8) {
+					currentCol = 0;
+					currentRow += 1;
+				}
+			} else {
+				
+				++currentPostion;
+			}
+		}
+		Sudoku.customPuzzle = false;
+	}
+	
+	static void sendDownloadSms() {
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					String phoneNumber = "sms://+";
+					for (int i = 0; i < Sudoku.nameBuffer.length; ++i) {
+						if ((Sudoku.nameBuffer[i] >= '0') && 
+								(Sudoku.nameBuffer[i] <= '9')) {
+							phoneNumber += Sudoku.nameBuffer[i];
+						}
+					}
+					
+					
+					MessageConnection messageConnection = 
+						(MessageConnection)Connector.open(phoneNumber);
+					
+					TextMessage textMessage = 
+						(TextMessage)messageConnection.newMessage(
+								MessageConnection.TEXT_MESSAGE);
+					textMessage.setPayloadText(smsUrl + "command=download&" +
+							"partner=" + Sudoku.unlockCode);
+					
+					
+					messageConnection.send(textMessage);
+					Sudoku.dialogLines = LocalizedStrings.messageSentMessages
+					[Sudoku.languageIndex];
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.cannotSendMessages
+					[Sudoku.languageIndex];
+				}
+			}
+		};
+		keyEvent.start();
+	}
+
+	static void registerAccount() throws Exception {
+		Sudoku.dialogLines = LocalizedStrings.pleaseWaitMessages[Sudoku.languageIndex];
+		
+		
+		game.canvas.repaintScreen();
+		String oldName = "";
+		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
+			if (Sudoku.savedNameBuffer[i] == 0) {
+				break;
+			}
+			if (Sudoku.savedNameBuffer[i] == ' ') {
+				oldName += '-';
+			} else {
+				oldName += Sudoku.savedNameBuffer[i];
+			}
+		}
+		String oldDate = "";
+		for (int i = 0; i < Sudoku.savedDateBuffer.length; ++i) {
+			if (Sudoku.savedDateBuffer[i] == 0) {
+				break;
+			}
+			oldDate += Sudoku.savedDateBuffer[i];
+		}
+		String oldBuffer3 = "";
+		for (int i = 0; i < Sudoku.savedBuffer3.length; ++i) {
+			if (Sudoku.savedBuffer3[i] == 0) {
+				break;
+			}
+			oldBuffer3 += Sudoku.savedBuffer3[i];
+		}
+		
+		String newName = "";
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot0].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot0][i] == 0) {
+				break;
+			}
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot0][i] == ' ') {
+				newName += '-';
+			} else {
+				newName += Sudoku.fieldBuffers[Sudoku.fieldSlot0][i];
+			}
+		}
+		String newDate = "";
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot1].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot1][i] == 0) {
+				break;
+			}
+			newDate += Sudoku.fieldBuffers[Sudoku.fieldSlot1][i];
+		}
+		String newBuffer3 = "";
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot3].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot3][i] == 0) {
+				break;
+			}
+			newBuffer3 += Sudoku.fieldBuffers[Sudoku.fieldSlot3][i];
+		}
+		String newBuffer4 = "";
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot4].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == 0) {
+				break;
+			}
+			if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == ' ') {
+				newBuffer4 += '-';
+			} else if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == '+') {
+				newBuffer4 += '_';
+			} else {
+				newBuffer4 += Sudoku.fieldBuffers[Sudoku.fieldSlot4][i];
+			}
+		}
+		int flag3 = 0;
+		int flag4 = 0;
+		
+		
+		try {
+			flag3 = Integer.parseInt(
+					"" + Sudoku.fieldBuffers[Sudoku.fieldSlot5][0]);
+			flag4 = Integer.parseInt(
+					"" + Sudoku.fieldBuffers[Sudoku.fieldSlot6][0]);
+		} catch (Exception e) {
+			
+		}
+		if (flag3 != 1) {
+			flag3 = 0;
+		}
+		if (flag4 != 1) {
+			flag4 = 0;
+		}
+		
+		
+		requestUrl = serverUrl + "command=register";
+		requestUrl += "&userold=" + oldName;
+		requestUrl += "&passold=" + oldDate;
+		requestUrl += "&mailold=" + oldBuffer3;
+		
+		requestUrl += "&username=" + newName;
+		requestUrl += "&password=" + newDate;
+		requestUrl += "&email=" + newBuffer3;
+		requestUrl += "&phone=" + newBuffer4;
+		requestUrl += "&sagree=" + flag3;
+		requestUrl += "&eagree=" + flag4;
+		requestUrl += "&partner=" + Sudoku.unlockCode;
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					connection = (HttpConnection)Connector.open(requestUrl);
+					connection.getResponseCode();
+					responseStream = connection.openInputStream();
+					token = "";
+					
+					
+					while ((currentByte = responseStream.read()) != -1) {
+						if (currentByte == '<') {
+							token = "<";
+						} else {
+							if ((char)currentByte != ' ') {
+								token = token + (char) currentByte;
+							}
+							if (OnlineService.matchesText(token, "<OK>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.profileUpdatedMessages
+									[Sudoku.languageIndex];
+								for (int i = 0; i < Sudoku.savedNameBuffer.
+										length; ++i) {
+									Sudoku.savedNameBuffer[i] = Sudoku.
+									fieldBuffers[Sudoku.fieldSlot0][i];
+								}
+								for (int i = 0; i < Sudoku.savedDateBuffer.
+										length; ++i) {
+									Sudoku.savedDateBuffer[i] = Sudoku.
+									fieldBuffers[Sudoku.fieldSlot1][i];
+								}
+								for (int i = 0; i < Sudoku.savedBuffer3.
+										length; ++i) {
+									Sudoku.savedBuffer3[i] = Sudoku.
+									fieldBuffers[Sudoku.fieldSlot3][i];
+								}
+								for (int i = 0; i < Sudoku.savedBuffer4.
+										length; ++i) {
+									Sudoku.savedBuffer4[i] = Sudoku.
+									fieldBuffers[Sudoku.fieldSlot4][i];
+								}
+								Sudoku.savedFlagA = Sudoku.fieldBuffers[
+										Sudoku.fieldSlot5][0];
+								Sudoku.savedFlagB = Sudoku.fieldBuffers[
+										Sudoku.fieldSlot6][0];
+								Sudoku.cellEditMode = false;
+								Sudoku.hasSavedGame = true;
+								Sudoku.saveData(false);
+								
+								menuItems[1][1] = LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
+							} else if (OnlineService.matchesText(token, "<WP>")) {
+								Sudoku.dialogLines = LocalizedStrings.
+								usernameOccupiedMessages
+									[Sudoku.languageIndex];
+							}
+						}
+					}
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+					[Sudoku.languageIndex];
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+	
+	static void submitResults() throws Exception {
+		if (!Sudoku.hasSavedGame && !Sudoku.useIdFormat) {
+			
+			Sudoku.dialogLines = LocalizedStrings.pleaseRegisterMessages
+			[Sudoku.languageIndex];
+			Sudoku.menuLevel = 1;
+			Sudoku.menuItem = 1;
+			Sudoku.settingsOpen = false;
+			Sudoku.editDialogOpen = false;
+			Sudoku.inputDateMode = false;
+			Sudoku.inputNameMode = false;
+			Sudoku.timerMode = false;
+			Sudoku.inputMode = false;
+			Sudoku.cellEditMode = true;
+			Sudoku.blinkTick = 0;
+			Sudoku.blinkCounter = 0;
+			Sudoku.cursorPosition = game.canvas.getCursorPosition(0);
+			Sudoku.editModeNone = 0;
+			game.canvas.resetInput();
+			game.canvas.repaintScreen();
+			return;
+		}
+		if (OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[0]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[1]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[2])
+				)
+			return;
+		
+		Sudoku.dialogLines = LocalizedStrings.pleaseWaitMessages[Sudoku.languageIndex];
+		
+		game.canvas.repaintScreen();
+		String name = "";
+		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
+			if (Sudoku.savedNameBuffer[i] == 0) {
+				break;
+			}
+			if (Sudoku.savedNameBuffer[i] == ' ') {
+				name += '-';
+			} else {
+				name += Sudoku.savedNameBuffer[i];
+			}
+		}
+		String date = "";
+		for (int i = 0; i < Sudoku.savedDateBuffer.length; ++i) {
+			if (Sudoku.savedDateBuffer[i] == 0) {
+				break;
+			}
+			date += Sudoku.savedDateBuffer[i];
+		}
+		String idNumber = Sudoku.idText;
+		matrixText = "";
+		for (int i = 0; i < Sudoku.puzzleValues.length; ++i) {
+			for (int k = 0; k < Sudoku.puzzleValues.length; ++k) {
+				matrixText += Sudoku.puzzleValues[k][i];
+			}
+		}
+		requestUrl = serverUrl + "command=submitresults";
+		requestUrl += "&username=" + name;
+		requestUrl += "&password=" + date;
+		requestUrl += "&number=" + idNumber;
+		requestUrl += "&level=" + Sudoku.difficulty;
+		requestUrl += "&partner=" + Sudoku.unlockCode;
+		requestUrl += "&matrix=" + matrixText;
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					connection = (HttpConnection)Connector.open(requestUrl);
+					connection.getResponseCode();
+					responseStream = connection.openInputStream();
+					token = "";
+					
+					
+					while ((currentByte = responseStream.read()) != -1) {
+						if (currentByte == '<') {
+							token = "<";
+						} else {
+							if ((char)currentByte != ' ') {
+								token = token + (char) currentByte;
+							}
+							if (OnlineService.matchesText(token, "<OK>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.scoreUpdatedMessages
+									[Sudoku.languageIndex];
+								
+								Sudoku.playerNames[Sudoku.difficulty] = Sudoku.
+								idText.trim();
+							} else if (OnlineService.matchesText(token, "<NF>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.timeOutMessages
+									[Sudoku.languageIndex];
+							} else if (OnlineService.matchesText(token, "<AS>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.alreadySubmittedMessages
+									[Sudoku.languageIndex];
+							} else if (OnlineService.matchesText(token, "<RF>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.pleaseRegisterMessages
+									[Sudoku.languageIndex];
+								Sudoku.cellEditMode = true;
+							} else if (OnlineService.matchesText(token, "<WP>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.forgotPasswordMessages
+									[Sudoku.languageIndex];
+								Sudoku.cellEditMode = true;
+							} else if (OnlineService.matchesText(token, "<ER>")) {
+								Sudoku.dialogLines = 
+									LocalizedStrings.connectionErrorMessages
+									[Sudoku.languageIndex];
+								Sudoku.hintShown = false;
+							}
+						}
+					}
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+					[Sudoku.languageIndex];
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+	
+	static void fetchPuzzle(int isDaily, int level) throws Exception {
+		
+		if ((!Sudoku.hasSavedGame) && (isDaily != 0)) {
+			
+			Sudoku.dialogLines = LocalizedStrings.pleaseRegisterMessages
+			[Sudoku.languageIndex];
+			Sudoku.menuLevel = 1;
+			Sudoku.menuItem = 1;
+			Sudoku.settingsOpen = false;
+			Sudoku.editDialogOpen = false;
+			Sudoku.inputDateMode = false;
+			Sudoku.inputNameMode = false;
+			Sudoku.timerMode = false;
+			Sudoku.inputMode = false;
+			Sudoku.cellEditMode = true;
+			Sudoku.blinkTick = 0;
+			Sudoku.blinkCounter = 0;
+			Sudoku.cursorPosition = game.canvas.getCursorPosition(0);
+			Sudoku.editModeNone = 0;
+			game.canvas.resetInput();
+			game.canvas.repaintScreen();
+			return;
+		}
+		
+		OnlineService.sourceType = isDaily;
+		OnlineService.levelNumber = level;
+		
+		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
+		
+		game.canvas.repaintScreen();
+		
+		if (OnlineService.sourceType == 0) {
+			requestUrl = serverUrl + "command=getrandomsudoku&level=";
+		} else {
+			requestUrl = serverUrl + "command=getdailysudoku&level=";
+		}
+		requestUrl += level + "&partner=" + Sudoku.unlockCode;
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					String idString = "";
+					
+					connection = (HttpConnection)Connector.open(requestUrl);
+					connection.setRequestMethod(HttpConnection.POST);
+					responseStream = connection.openInputStream();
+					token = "";
+					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+					while ((currentByte = responseStream.read()) != -1) {
+						if (currentByte == '<') {
+							token = "<";
+							continue;
+						}
+						if ((char)currentByte != ' ') {
+							token = token + (char) currentByte;
+						}
+						if (OnlineService.matchesText(token, "<id>")) {
+							idString = readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<dd>")) {
+							day = readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<mm>")) {
+							month = readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<yy>")) {
+							year = readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<mg>")) {
+							Sudoku.dialogLines = new String[3];
+							Sudoku.dialogLines[2] = Sudoku.dialogLines[1] = 
+								Sudoku.dialogLines[0] = "";
+						} else if (OnlineService.matchesText(token, "<mg0>")) {
+							Sudoku.dialogLines[0] = readUntil('<');
+						} else if (OnlineService.matchesText(token, "<mg1>")) {
+							Sudoku.dialogLines[1] = readUntil('<');
+						} else if (OnlineService.matchesText(token, "<mg2>")) {
+							Sudoku.dialogLines[2] = readUntil('<');
+						} else if (OnlineService.matchesText(token, "<matrix>")) {
+							
+							if (OnlineService.matchesText(
+									idString, Sudoku.playerNames[levelNumber])) {
+								
+								Sudoku.dialogLines = 
+									LocalizedStrings.alreadySubmittedMessages
+									[Sudoku.languageIndex];
+								
+								if (Sudoku.difficulty == levelNumber) {
+								}
+							} else {
+								matrixText = readUntil('<');
+								
+								Sudoku.idText = idString;
+								Sudoku.difficulty = levelNumber;
+								Sudoku.undoCount = 0;
+								for (int i = 0; i < Sudoku.puzzleValues.length; ++i) {
+									for (int k = 0; 
+											k < Sudoku.puzzleValues[0].length; 
+											++k) {
+										
+										Sudoku.puzzleValues[i][k] = 0;
+										Sudoku.givenFlags[i][k] = 0;
+									}
+								}
+								Sudoku.settingsOpen = false;
+								Sudoku.editDialogOpen = false;
+								Sudoku.inputDateMode = false;
+								Sudoku.inputNameMode = false;
+								Sudoku.inputMode = false;
+								Sudoku.timerMode = false;
+								Sudoku.cellEditMode = false;
+								Sudoku.customPuzzle = false;
+								
+								Sudoku.useIdFormat = (sourceType == 0);
+								Sudoku.difficulty = levelNumber;
+							} 
+						}
+					}
+					
+					if (!OnlineService.matchesText(idString, 
+								Sudoku.playerNames[levelNumber])) {
+						if (matrixText != null) {
+							parseGrid(matrixText.getBytes());
+						}
+						if (day != null) {
+							Sudoku.dateText = day + ", " + year;
+						}
+						if (month != null) {
+							Sudoku.difficultyIndex = Integer.parseInt(month);
+						}
+					}
+					
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+					[Sudoku.languageIndex];
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+	
+	static void fetchCurrentScores() throws Exception {
+		fetchScores(100);
+	}
+	
+	static void fetchUpdates() {
+		
+		game.canvas.repaintScreen();
+		requestUrl = updatesUrl;
+		
+		requestUrl += "lang=" + Sudoku.languageIndex;
+		
+		
+		for (int i = 0; i < Sudoku.listItems.length; ++i) {
+			Sudoku.listItems[i] = "";
+		}
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					connection = (HttpConnection) Connector.open(requestUrl);
+					connection.getResponseCode();
+					responseStream = connection.openInputStream();
+					token = "";
+					while ((currentByte = responseStream.read()) != -1) {
+						if (OnlineService.wordIndex >= Sudoku.listItems.length)
+							break;
+						if (currentByte == '<') {
+							token = "<";
+							continue;
+						}
+						if ((char)currentByte != ' ')
+							token = token + (char) currentByte;
+						if ((char)currentByte == '-')
+							token = token + " ";
+						if (OnlineService.matchesText(token, "<w>")) {
+							Sudoku.listItems[OnlineService.wordIndex] = 
+								OnlineService.readUntil('<');
+							++OnlineService.wordIndex;
+							OnlineService.token = "<";
+							Sudoku.overlayOpen = true;
+						} else if (OnlineService.matchesText(token, "<mm>")) {
+							Sudoku.levelLimit = 
+								Integer.parseInt(OnlineService.readUntil('<'));
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<yy>")) {
+							Sudoku.yearLimit = 
+								Integer.parseInt(OnlineService.readUntil('<'));
+							token = "<";
+						}
+					}
+					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+					
+				} catch (Exception e) {
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+
+	static void fetchScores(int month) throws Exception {
+		
+		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
+		
+		game.canvas.repaintScreen();
+		String name = "";
+		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
+			if (Sudoku.savedNameBuffer[i] == 0) {
+				break;
+			}
+			if (Sudoku.savedNameBuffer[i] == ' ') {
+				name += '-';
+			} else {
+				name += Sudoku.savedNameBuffer[i];
+			}
+		}
+		requestUrl = serverUrl + "command=getscores&username=" + name;
+		if (month < 13) {
+			requestUrl += "&month=" + month;
+		}
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					connection = (HttpConnection)Connector.open(requestUrl);
+					connection.getResponseCode();
+					responseStream = connection.openInputStream();
+					token = "";
+					
+					
+					int currentLine = 0;
+					while (((currentByte = responseStream.read()) != -1) && 
+							(currentLine < Sudoku.rightLabels.length)) {
+						if (currentByte == '<') {
+							token = "<";
+							continue;
+						}
+						if ((char)currentByte != ' ') {
+							token = token + (char) currentByte;
+						}
+						if ((char)currentByte == '-') {
+							token = token + " ";
+						}
+						if (OnlineService.matchesText(token, "<sc>")) {
+							try {
+								Sudoku.moveCount = Integer.parseInt(
+										OnlineService.readUntil('<'));
+							} catch (Exception e) {
+								
+							}
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<mm>")) {
+							Sudoku.monthText = OnlineService.readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<yy>")) {
+							Sudoku.yearText = OnlineService.readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<u>")) {
+							Sudoku.leftLabels[currentLine] = 
+								OnlineService.readUntil('<');
+							token = "<";
+						} else if (OnlineService.matchesText(token, "<p>")) {
+							Sudoku.rightLabels[currentLine] = 
+								OnlineService.readUntil('<');
+							token = "<";
+							++currentLine;
+						}
+					}
+					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+					[Sudoku.languageIndex];
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+							
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+	
+	public static String readUntil(char terminator) throws Exception {
+		OnlineService.token = "";
+		String readText = "";
+		
+		
+		while ((OnlineService.currentByte = OnlineService.responseStream.
+				read()) != -1) {
+			if (OnlineService.currentByte == terminator) {
+				break;
+			}
+			// "~u" followed by four hex digits encodes one Unicode character
+			if (OnlineService.currentByte == '~') {
+				OnlineService.currentByte = OnlineService.responseStream.read();
+				if (OnlineService.currentByte == 'u') {
+					char[] codeChars = new char[4];
+					codeChars[0] = (char)OnlineService.responseStream.read();
+					codeChars[1] = (char)OnlineService.responseStream.read();
+					codeChars[2] = (char)OnlineService.responseStream.read();
+					codeChars[3] = (char)OnlineService.responseStream.read();
+					try {
+						OnlineService.currentByte =
+							Integer.parseInt("" + codeChars[0] + codeChars[1] +
+							codeChars[2] + codeChars[3], 16);
+					} catch (Exception e) {
+						
+					}
+				} else {
+					readText += '\\'; 
+				}
+			}
+			readText += (char)OnlineService.currentByte;
+		}
+		return readText;
+	}
+	
+
+	static boolean matchesText(String value, String target) {
+		if (value.length() != target.length()) {
+			return false;
+		}
+		char[] a = value.toCharArray();
+		char[] b = target.toCharArray();
+		return matchesChars(a, b);
+	}
+	
+	static boolean matchesChars(char[] a, char[] b) {
+		if (a.length != b.length) {
+			return false;
+		}
+		for (int i = 0; i < a.length; ++i) {
+			if (a[i] != b[i]) {
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	static int readPartnerId() {
+		int result = 10000;
+		InputStream stream = null;
+		try {
+			byte[] buffer = new byte[5];
+			stream = game.classRef.getResourceAsStream("/partner.txt");
+			stream.read(buffer);
+			result = Integer.parseInt("" + ((char)buffer[0]) + "" + 
+					((char)buffer[1]) + "" + ((char)buffer[2]) + "" + 
+					((char)buffer[3]) + "" + ((char)buffer[4]));
+		} catch (Exception e) {
+		}
+		
+		if (result < 10000) {
+			result = 10000; 
+		}
+		return result;
+	}
+
+	static void fetchMoreGames(int page, int screenWidth, int screenHeight) {
+		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
+		
+		game.canvas.repaintScreen();
+		
+		requestUrl = moreGamesUrl + "command=getMoreGames&index=" + page +
+				"&width=" + screenWidth + "&height=" + screenHeight;
+		
+		Thread keyEvent = new Thread() {
+			public final void run() {
+				try {
+					connection = (HttpConnection)Connector.open(requestUrl);
+					connection.setRequestMethod(HttpConnection.POST);
+					connection.getResponseCode();
+					responseStream = connection.openInputStream();
+					Sudoku.splashImage = null;
+					System.gc();
+					
+					Sudoku.splashImage = Image.createImage(responseStream);
+					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+				} catch (Exception e) {
+					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages[Sudoku.languageIndex];
+				} finally {
+					if (responseStream != null) {
+						try {
+							responseStream.close();
+						} catch (Exception e) {
+						}
+					}
+					if (connection != null) {
+						try {
+							connection.close();
+						} catch (Exception e) {
+						}
+					}
+					game.canvas.repaintScreen();
+				}
+			}
+		};
+		keyEvent.start();
+	}
+
+}
