@@ -120,56 +120,56 @@ public final class OnlineService {
 	static Sudoku game;
 	
 	static void initGame(Sudoku parentGame) {
-		Sudoku.gameRunning = false;
+		Sudoku.boardReady = false;
 		game = parentGame;
 		
 		
 		Thread keyEvent = new Thread() {
 			public final void run() {
 				
-				Sudoku.loadData2();
+				Sudoku.loadData();
 				OnlineService.fetchUpdates();
-				FontUtil.loadFonts(Sudoku.colorTheme);
+				FontUtil.setColorTheme(Sudoku.colorTheme);
 				
 				
 				Sudoku.titleBarHeight = 
-					2 * Sudoku.headerBaseline - 1 + FontUtil.getFontHeight(0) + 2;
+					2 * Sudoku.headerBaseline - 1 + FontUtil.height(0) + 2;
 				Sudoku.scrollPosition = Sudoku.titleBarHeight + 8;
 				
 				if ((Sudoku.screenWidth >= 240) && 
 						(Sudoku.screenHeight >= 298)) {
 					
-					Sudoku.cellPixelWidth = cellWidthLarge;
-					Sudoku.cellPixelHeight = cellHeightLarge;
-					Sudoku.selRow = gridXLarge[0];
-					Sudoku.selCol = gridYLarge[0];
+					Sudoku.cellWidth = cellWidthLarge;
+					Sudoku.cellHeight = cellHeightLarge;
+					Sudoku.selX = gridXLarge[0];
+					Sudoku.selY = gridYLarge[0];
 					activeGridX = gridXLarge;
 					activeGridY = gridYLarge;
 					Sudoku.rowY = buttonWidths;
-					Sudoku.fieldWidthPx = middleMargin;
+					Sudoku.fieldWidth = middleMargin;
 					Sudoku.dialogWidth = bottomMargin;
 				} else if ((Sudoku.screenWidth >= 208) && 
 						(Sudoku.screenHeight >= 208)) {
 					
-					Sudoku.cellPixelWidth = cellWidthMedium;
-					Sudoku.cellPixelHeight = cellHeightMedium;
-					Sudoku.selRow = gridXMedium[0];
-					Sudoku.selCol = gridYMedium[0];
+					Sudoku.cellWidth = cellWidthMedium;
+					Sudoku.cellHeight = cellHeightMedium;
+					Sudoku.selX = gridXMedium[0];
+					Sudoku.selY = gridYMedium[0];
 					activeGridX = gridXMedium;
 					activeGridY = gridYMedium;
 					Sudoku.rowY = buttonXs;
-					Sudoku.fieldWidthPx = middleMargin;
+					Sudoku.fieldWidth = middleMargin;
 					Sudoku.dialogWidth = bottomMargin;
 				} else {
 					
-					Sudoku.cellPixelWidth = cellWidthSmall;
-					Sudoku.cellPixelHeight = cellHeightSmall;
-					Sudoku.selRow = gridXSmall[0];
-					Sudoku.selCol = gridYSmall[0];
+					Sudoku.cellWidth = cellWidthSmall;
+					Sudoku.cellHeight = cellHeightSmall;
+					Sudoku.selX = gridXSmall[0];
+					Sudoku.selY = gridYSmall[0];
 					activeGridX = gridXSmall;
 					activeGridY = gridYSmall;
 					Sudoku.rowY = buttonXs;
-					Sudoku.fieldWidthPx = topMargin;
+					Sudoku.fieldWidth = topMargin;
 					Sudoku.dialogWidth = lowMargin;
 				}
 			}
@@ -181,26 +181,26 @@ public final class OnlineService {
 		OnlineService.loadNumberImages();
 		
 		
-		OnlineService.offsetX = ((Sudoku.screenWidth - (9 * Sudoku.cellPixelWidth)) + 6) / 2;
-		OnlineService.offsetY = Sudoku.screenHeight - (9 * Sudoku.cellPixelHeight) + 6;
+		OnlineService.offsetX = ((Sudoku.screenWidth - (9 * Sudoku.cellWidth)) + 6) / 2;
+		OnlineService.offsetY = Sudoku.screenHeight - (9 * Sudoku.cellHeight) + 6;
 		OnlineService.offsetY -= Sudoku.titleBarHeight;
-		OnlineService.offsetY -= FontUtil.getFontHeight(0);
+		OnlineService.offsetY -= FontUtil.height(0);
 		OnlineService.offsetY /= 3;
 		OnlineService.hintY = OnlineService.offsetY + Sudoku.titleBarHeight + 2;
 		OnlineService.offsetY = Sudoku.titleBarHeight + 2 * OnlineService.offsetY 
-		+ FontUtil.getFontHeight(0);
+		+ FontUtil.height(0);
 
 		try {
 			Sudoku.backgroundImage = Image.createImage(
 					"/" + Sudoku.colorTheme + ".png");
-			Sudoku.cellBgImage = Image.createImage("/" + 
-					Sudoku.imageSizeFolder + "/" + Sudoku.colorTheme + ".png");
+			Sudoku.cellImage = Image.createImage("/" + 
+					Sudoku.sizeFolder + "/" + Sudoku.colorTheme + ".png");
 		} catch (Exception e) {
 		}
-		Sudoku.gameRunning = true;
+		Sudoku.boardReady = true;
 		
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 	}
 	
 	static void loadNumberImages() {
@@ -220,52 +220,52 @@ public final class OnlineService {
 		}
 		
 		if ((Sudoku.numberTheme == 0) && (Sudoku.screenWidth < 240)) {
-			Sudoku.boardLeft = 75;
-			Sudoku.imageOffsetY = 60;
-			Sudoku.cellWidth = 10;
-			Sudoku.cellHeight = 10;
-			Sudoku.candidateOffsetY = 95;
-			Sudoku.markerOffsetY = 110;
+			Sudoku.checkboxSpriteY = 75;
+			Sudoku.givenConflictSpriteY = 60;
+			Sudoku.digitWidth = 10;
+			Sudoku.digitHeight = 10;
+			Sudoku.candidateSpriteY = 95;
+			Sudoku.buttonSpriteY = 110;
 		} else {
-			Sudoku.boardLeft = 135;
-			Sudoku.imageOffsetY = 120;
-			Sudoku.cellWidth = 15;
-			Sudoku.cellHeight = 20;
-			Sudoku.candidateOffsetY = 155;
+			Sudoku.checkboxSpriteY = 135;
+			Sudoku.givenConflictSpriteY = 120;
+			Sudoku.digitWidth = 15;
+			Sudoku.digitHeight = 20;
+			Sudoku.candidateSpriteY = 155;
 			if (Sudoku.screenWidth > 176) {
-				Sudoku.markerOffsetY = 180;
+				Sudoku.buttonSpriteY = 180;
 			} else {
-				Sudoku.markerOffsetY = 190;
+				Sudoku.buttonSpriteY = 190;
 			}
 		}
 		
 		try {
-			Sudoku.digitImage = Image.createImage("/numbers_" + 
+			Sudoku.spriteImage = Image.createImage("/numbers_" + 
 					(Sudoku.numberTheme + altThemeSet) + ".png");
 			
 			switch (Sudoku.numberTheme + altThemeSet) {
 			case 0:
-				Sudoku.digitWidth = 5;
-				Sudoku.digitHeight = 8;
+				Sudoku.digitBoxWidth = 5;
+				Sudoku.digitBoxHeight = 8;
 				break;
 			case 1:
-				Sudoku.digitWidth = 6;
-				Sudoku.digitHeight = 9;
+				Sudoku.digitBoxWidth = 6;
+				Sudoku.digitBoxHeight = 9;
 				break;
 			case 2:
-				Sudoku.digitWidth = 7;
-				Sudoku.digitHeight = 12;
+				Sudoku.digitBoxWidth = 7;
+				Sudoku.digitBoxHeight = 12;
 				break;
 			case 3:
-				Sudoku.digitWidth = 11;
-				Sudoku.digitHeight = 17;
+				Sudoku.digitBoxWidth = 11;
+				Sudoku.digitBoxHeight = 17;
 			}
 		} catch (Exception e) {
 		}
 	}
 	
 	static void refreshStrings() {
-		if (Sudoku.messagingAvailable) {
+		if (Sudoku.messagingSupported) {
 			if (menuItems[2].length != 5) {
 				menuItems[2] = new String[5];
 			}
@@ -294,21 +294,21 @@ public final class OnlineService {
 
 		menuItems[1][0] = menuLabels[Sudoku.colorTheme];
 		
-		if (Sudoku.hasSavedGame) {
+		if (Sudoku.registered) {
 			menuItems[1][1] = 
 				LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
 		} else {
 			menuItems[1][1] = 
 				LocalizedStrings.registerLabels[Sudoku.languageIndex];
 		}
-		if (Sudoku.showCandidates) {
+		if (Sudoku.showHint) {
 			menuItems[1][2] = LocalizedStrings.easiestCellOnLabels[Sudoku.languageIndex];
 		} else {
 			menuItems[1][2] = LocalizedStrings.easiestCellOffLabels[Sudoku.languageIndex];
 		}
-		if (Sudoku.hintLevel == 2) {
+		if (Sudoku.candidateMode == 2) {
 			menuItems[1][3] = LocalizedStrings.possibleNumbersAllLabels[Sudoku.languageIndex];
-		} else if (Sudoku.hintLevel == 1) {
+		} else if (Sudoku.candidateMode == 1) {
 			menuItems[1][3] = LocalizedStrings.possibleNumbersCellLabels[Sudoku.languageIndex];
 		} else {
 			menuItems[1][3] = LocalizedStrings.possibleNumbersOffLabels[Sudoku.languageIndex];
@@ -327,7 +327,7 @@ public final class OnlineService {
 			menuItems[1][5] = LocalizedStrings.numbersBigLabels[Sudoku.languageIndex];
 		}
 		menuItems[1][6] = LocalizedStrings.languageLabels[Sudoku.languageIndex];
-		if (Sudoku.musicOn) {
+		if (Sudoku.soundOn) {
 			menuItems[1][7] = LocalizedStrings.musicOnLabels[Sudoku.languageIndex];
 		} else {
 			menuItems[1][7] = LocalizedStrings.musicOffLabels[Sudoku.languageIndex];
@@ -338,23 +338,23 @@ public final class OnlineService {
 		menuItems[2][2] = LocalizedStrings.aboutLabels[Sudoku.languageIndex];
 		menuItems[2][3] = LocalizedStrings.moreGamesLabels[Sudoku.languageIndex];
 		
-		Sudoku.fieldLabels[Sudoku.fieldSlot0] = 
+		Sudoku.fieldLabels[Sudoku.nameField] = 
 			LocalizedStrings.usernameLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot1] = 
+		Sudoku.fieldLabels[Sudoku.passwordField] = 
 			LocalizedStrings.passwordLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot2] = 
+		Sudoku.fieldLabels[Sudoku.confirmField] = 
 			LocalizedStrings.confirmLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot3] = 
+		Sudoku.fieldLabels[Sudoku.emailField] = 
 			LocalizedStrings.emailLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot4] = 
+		Sudoku.fieldLabels[Sudoku.phoneField] = 
 			LocalizedStrings.phoneLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot5] = 
+		Sudoku.fieldLabels[Sudoku.smsField] = 
 			LocalizedStrings.smsUpdatesLabels[Sudoku.languageIndex];
-		Sudoku.fieldLabels[Sudoku.fieldSlot6] = 
+		Sudoku.fieldLabels[Sudoku.mailField] = 
 			LocalizedStrings.emailUpdatesLabels[Sudoku.languageIndex];
 		
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 	}
 	
 	static void parseGrid(byte[] params) {
@@ -366,10 +366,10 @@ public final class OnlineService {
 				&& (currentCol < 9) && (currentRow < 9)) {
 			
 			if ((params[currentPostion] > 47) && (params[currentPostion] < 58)) {
-				Sudoku.puzzleValues[currentCol][currentRow] = 
+				Sudoku.board[currentCol][currentRow] = 
 					params[currentPostion] - 48;
-				Sudoku.givenFlags[currentCol][currentRow] = 
-					(Sudoku.puzzleValues[currentCol][currentRow] > 0) ? 1 : 0;
+				Sudoku.cellStates[currentCol][currentRow] = 
+					(Sudoku.board[currentCol][currentRow] > 0) ? 1 : 0;
 				currentCol += 1;
 				++currentPostion;
 				if (currentCol > 8) {
@@ -389,10 +389,10 @@ public final class OnlineService {
 			public final void run() {
 				try {
 					String phoneNumber = "sms://+";
-					for (int i = 0; i < Sudoku.nameBuffer.length; ++i) {
-						if ((Sudoku.nameBuffer[i] >= '0') && 
-								(Sudoku.nameBuffer[i] <= '9')) {
-							phoneNumber += Sudoku.nameBuffer[i];
+					for (int i = 0; i < Sudoku.codeBuffer.length; ++i) {
+						if ((Sudoku.codeBuffer[i] >= '0') && 
+								(Sudoku.codeBuffer[i] <= '9')) {
+							phoneNumber += Sudoku.codeBuffer[i];
 						}
 					}
 					
@@ -404,7 +404,7 @@ public final class OnlineService {
 						(TextMessage)messageConnection.newMessage(
 								MessageConnection.TEXT_MESSAGE);
 					textMessage.setPayloadText(smsUrl + "command=download&" +
-							"partner=" + Sudoku.unlockCode);
+							"partner=" + Sudoku.partnerCode);
 					
 					
 					messageConnection.send(textMessage);
@@ -423,69 +423,69 @@ public final class OnlineService {
 		Sudoku.dialogLines = LocalizedStrings.pleaseWaitMessages[Sudoku.languageIndex];
 		
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		String oldName = "";
-		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
-			if (Sudoku.savedNameBuffer[i] == 0) {
+		for (int i = 0; i < Sudoku.savedName.length; ++i) {
+			if (Sudoku.savedName[i] == 0) {
 				break;
 			}
-			if (Sudoku.savedNameBuffer[i] == ' ') {
+			if (Sudoku.savedName[i] == ' ') {
 				oldName += '-';
 			} else {
-				oldName += Sudoku.savedNameBuffer[i];
+				oldName += Sudoku.savedName[i];
 			}
 		}
 		String oldDate = "";
-		for (int i = 0; i < Sudoku.savedDateBuffer.length; ++i) {
-			if (Sudoku.savedDateBuffer[i] == 0) {
+		for (int i = 0; i < Sudoku.savedPassword.length; ++i) {
+			if (Sudoku.savedPassword[i] == 0) {
 				break;
 			}
-			oldDate += Sudoku.savedDateBuffer[i];
+			oldDate += Sudoku.savedPassword[i];
 		}
 		String oldBuffer3 = "";
-		for (int i = 0; i < Sudoku.savedBuffer3.length; ++i) {
-			if (Sudoku.savedBuffer3[i] == 0) {
+		for (int i = 0; i < Sudoku.savedEmail.length; ++i) {
+			if (Sudoku.savedEmail[i] == 0) {
 				break;
 			}
-			oldBuffer3 += Sudoku.savedBuffer3[i];
+			oldBuffer3 += Sudoku.savedEmail[i];
 		}
 		
 		String newName = "";
-		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot0].length; ++i) {
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot0][i] == 0) {
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.nameField].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.nameField][i] == 0) {
 				break;
 			}
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot0][i] == ' ') {
+			if (Sudoku.fieldBuffers[Sudoku.nameField][i] == ' ') {
 				newName += '-';
 			} else {
-				newName += Sudoku.fieldBuffers[Sudoku.fieldSlot0][i];
+				newName += Sudoku.fieldBuffers[Sudoku.nameField][i];
 			}
 		}
 		String newDate = "";
-		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot1].length; ++i) {
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot1][i] == 0) {
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.passwordField].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.passwordField][i] == 0) {
 				break;
 			}
-			newDate += Sudoku.fieldBuffers[Sudoku.fieldSlot1][i];
+			newDate += Sudoku.fieldBuffers[Sudoku.passwordField][i];
 		}
 		String newBuffer3 = "";
-		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot3].length; ++i) {
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot3][i] == 0) {
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.emailField].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.emailField][i] == 0) {
 				break;
 			}
-			newBuffer3 += Sudoku.fieldBuffers[Sudoku.fieldSlot3][i];
+			newBuffer3 += Sudoku.fieldBuffers[Sudoku.emailField][i];
 		}
 		String newBuffer4 = "";
-		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.fieldSlot4].length; ++i) {
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == 0) {
+		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.phoneField].length; ++i) {
+			if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == 0) {
 				break;
 			}
-			if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == ' ') {
+			if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == ' ') {
 				newBuffer4 += '-';
-			} else if (Sudoku.fieldBuffers[Sudoku.fieldSlot4][i] == '+') {
+			} else if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == '+') {
 				newBuffer4 += '_';
 			} else {
-				newBuffer4 += Sudoku.fieldBuffers[Sudoku.fieldSlot4][i];
+				newBuffer4 += Sudoku.fieldBuffers[Sudoku.phoneField][i];
 			}
 		}
 		int flag3 = 0;
@@ -494,9 +494,9 @@ public final class OnlineService {
 		
 		try {
 			flag3 = Integer.parseInt(
-					"" + Sudoku.fieldBuffers[Sudoku.fieldSlot5][0]);
+					"" + Sudoku.fieldBuffers[Sudoku.smsField][0]);
 			flag4 = Integer.parseInt(
-					"" + Sudoku.fieldBuffers[Sudoku.fieldSlot6][0]);
+					"" + Sudoku.fieldBuffers[Sudoku.mailField][0]);
 		} catch (Exception e) {
 			
 		}
@@ -519,7 +519,7 @@ public final class OnlineService {
 		requestUrl += "&phone=" + newBuffer4;
 		requestUrl += "&sagree=" + flag3;
 		requestUrl += "&eagree=" + flag4;
-		requestUrl += "&partner=" + Sudoku.unlockCode;
+		requestUrl += "&partner=" + Sudoku.partnerCode;
 		
 		Thread keyEvent = new Thread() {
 			public final void run() {
@@ -541,32 +541,32 @@ public final class OnlineService {
 								Sudoku.dialogLines = 
 									LocalizedStrings.profileUpdatedMessages
 									[Sudoku.languageIndex];
-								for (int i = 0; i < Sudoku.savedNameBuffer.
+								for (int i = 0; i < Sudoku.savedName.
 										length; ++i) {
-									Sudoku.savedNameBuffer[i] = Sudoku.
-									fieldBuffers[Sudoku.fieldSlot0][i];
+									Sudoku.savedName[i] = Sudoku.
+									fieldBuffers[Sudoku.nameField][i];
 								}
-								for (int i = 0; i < Sudoku.savedDateBuffer.
+								for (int i = 0; i < Sudoku.savedPassword.
 										length; ++i) {
-									Sudoku.savedDateBuffer[i] = Sudoku.
-									fieldBuffers[Sudoku.fieldSlot1][i];
+									Sudoku.savedPassword[i] = Sudoku.
+									fieldBuffers[Sudoku.passwordField][i];
 								}
-								for (int i = 0; i < Sudoku.savedBuffer3.
+								for (int i = 0; i < Sudoku.savedEmail.
 										length; ++i) {
-									Sudoku.savedBuffer3[i] = Sudoku.
-									fieldBuffers[Sudoku.fieldSlot3][i];
+									Sudoku.savedEmail[i] = Sudoku.
+									fieldBuffers[Sudoku.emailField][i];
 								}
-								for (int i = 0; i < Sudoku.savedBuffer4.
+								for (int i = 0; i < Sudoku.savedPhone.
 										length; ++i) {
-									Sudoku.savedBuffer4[i] = Sudoku.
-									fieldBuffers[Sudoku.fieldSlot4][i];
+									Sudoku.savedPhone[i] = Sudoku.
+									fieldBuffers[Sudoku.phoneField][i];
 								}
-								Sudoku.savedFlagA = Sudoku.fieldBuffers[
-										Sudoku.fieldSlot5][0];
-								Sudoku.savedFlagB = Sudoku.fieldBuffers[
-										Sudoku.fieldSlot6][0];
-								Sudoku.cellEditMode = false;
-								Sudoku.hasSavedGame = true;
+								Sudoku.savedSmsFlag = Sudoku.fieldBuffers[
+										Sudoku.smsField][0];
+								Sudoku.savedMailFlag = Sudoku.fieldBuffers[
+										Sudoku.mailField][0];
+								Sudoku.registrationOpen = false;
+								Sudoku.registered = true;
 								Sudoku.saveData(false);
 								
 								menuItems[1][1] = LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
@@ -595,7 +595,7 @@ public final class OnlineService {
 							
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -603,59 +603,59 @@ public final class OnlineService {
 	}
 	
 	static void submitResults() throws Exception {
-		if (!Sudoku.hasSavedGame && !Sudoku.useIdFormat) {
+		if (!Sudoku.registered && !Sudoku.useIdFormat) {
 			
 			Sudoku.dialogLines = LocalizedStrings.pleaseRegisterMessages
 			[Sudoku.languageIndex];
-			Sudoku.menuLevel = 1;
-			Sudoku.menuItem = 1;
-			Sudoku.settingsOpen = false;
-			Sudoku.editDialogOpen = false;
-			Sudoku.inputDateMode = false;
-			Sudoku.inputNameMode = false;
-			Sudoku.timerMode = false;
-			Sudoku.inputMode = false;
-			Sudoku.cellEditMode = true;
-			Sudoku.blinkTick = 0;
-			Sudoku.blinkCounter = 0;
-			Sudoku.cursorPosition = game.canvas.getCursorPosition(0);
-			Sudoku.editModeNone = 0;
-			game.canvas.resetInput();
-			game.canvas.repaintScreen();
+			Sudoku.menuColumn = 1;
+			Sudoku.menuRow = 1;
+			Sudoku.scoresOpen = false;
+			Sudoku.helpOpen = false;
+			Sudoku.rulesOpen = false;
+			Sudoku.aboutOpen = false;
+			Sudoku.codeEntryOpen = false;
+			Sudoku.menuBarOpen = false;
+			Sudoku.registrationOpen = true;
+			Sudoku.tick = 0;
+			Sudoku.multiTapIndex = 0;
+			Sudoku.cursorPosition = game.canvas.fieldUsedLength(0);
+			Sudoku.focusRow = 0;
+			game.canvas.startGame();
+			game.canvas.repaintCanvas();
 			return;
 		}
-		if (OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[0]) ||
-				OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[1]) ||
-				OnlineService.matchesText(Sudoku.idText, Sudoku.playerNames[2])
+		if (OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[0]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[1]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[2])
 				)
 			return;
 		
 		Sudoku.dialogLines = LocalizedStrings.pleaseWaitMessages[Sudoku.languageIndex];
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		String name = "";
-		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
-			if (Sudoku.savedNameBuffer[i] == 0) {
+		for (int i = 0; i < Sudoku.savedName.length; ++i) {
+			if (Sudoku.savedName[i] == 0) {
 				break;
 			}
-			if (Sudoku.savedNameBuffer[i] == ' ') {
+			if (Sudoku.savedName[i] == ' ') {
 				name += '-';
 			} else {
-				name += Sudoku.savedNameBuffer[i];
+				name += Sudoku.savedName[i];
 			}
 		}
 		String date = "";
-		for (int i = 0; i < Sudoku.savedDateBuffer.length; ++i) {
-			if (Sudoku.savedDateBuffer[i] == 0) {
+		for (int i = 0; i < Sudoku.savedPassword.length; ++i) {
+			if (Sudoku.savedPassword[i] == 0) {
 				break;
 			}
-			date += Sudoku.savedDateBuffer[i];
+			date += Sudoku.savedPassword[i];
 		}
 		String idNumber = Sudoku.idText;
 		matrixText = "";
-		for (int i = 0; i < Sudoku.puzzleValues.length; ++i) {
-			for (int k = 0; k < Sudoku.puzzleValues.length; ++k) {
-				matrixText += Sudoku.puzzleValues[k][i];
+		for (int i = 0; i < Sudoku.board.length; ++i) {
+			for (int k = 0; k < Sudoku.board.length; ++k) {
+				matrixText += Sudoku.board[k][i];
 			}
 		}
 		requestUrl = serverUrl + "command=submitresults";
@@ -663,7 +663,7 @@ public final class OnlineService {
 		requestUrl += "&password=" + date;
 		requestUrl += "&number=" + idNumber;
 		requestUrl += "&level=" + Sudoku.difficulty;
-		requestUrl += "&partner=" + Sudoku.unlockCode;
+		requestUrl += "&partner=" + Sudoku.partnerCode;
 		requestUrl += "&matrix=" + matrixText;
 		
 		Thread keyEvent = new Thread() {
@@ -687,7 +687,7 @@ public final class OnlineService {
 									LocalizedStrings.scoreUpdatedMessages
 									[Sudoku.languageIndex];
 								
-								Sudoku.playerNames[Sudoku.difficulty] = Sudoku.
+								Sudoku.extraRecords[Sudoku.difficulty] = Sudoku.
 								idText.trim();
 							} else if (OnlineService.matchesText(token, "<NF>")) {
 								Sudoku.dialogLines = 
@@ -701,17 +701,17 @@ public final class OnlineService {
 								Sudoku.dialogLines = 
 									LocalizedStrings.pleaseRegisterMessages
 									[Sudoku.languageIndex];
-								Sudoku.cellEditMode = true;
+								Sudoku.registrationOpen = true;
 							} else if (OnlineService.matchesText(token, "<WP>")) {
 								Sudoku.dialogLines = 
 									LocalizedStrings.forgotPasswordMessages
 									[Sudoku.languageIndex];
-								Sudoku.cellEditMode = true;
+								Sudoku.registrationOpen = true;
 							} else if (OnlineService.matchesText(token, "<ER>")) {
 								Sudoku.dialogLines = 
 									LocalizedStrings.connectionErrorMessages
 									[Sudoku.languageIndex];
-								Sudoku.hintShown = false;
+								Sudoku.solvedHandled = false;
 							}
 						}
 					}
@@ -733,7 +733,7 @@ public final class OnlineService {
 							
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -742,25 +742,25 @@ public final class OnlineService {
 	
 	static void fetchPuzzle(int isDaily, int level) throws Exception {
 		
-		if ((!Sudoku.hasSavedGame) && (isDaily != 0)) {
+		if ((!Sudoku.registered) && (isDaily != 0)) {
 			
 			Sudoku.dialogLines = LocalizedStrings.pleaseRegisterMessages
 			[Sudoku.languageIndex];
-			Sudoku.menuLevel = 1;
-			Sudoku.menuItem = 1;
-			Sudoku.settingsOpen = false;
-			Sudoku.editDialogOpen = false;
-			Sudoku.inputDateMode = false;
-			Sudoku.inputNameMode = false;
-			Sudoku.timerMode = false;
-			Sudoku.inputMode = false;
-			Sudoku.cellEditMode = true;
-			Sudoku.blinkTick = 0;
-			Sudoku.blinkCounter = 0;
-			Sudoku.cursorPosition = game.canvas.getCursorPosition(0);
-			Sudoku.editModeNone = 0;
-			game.canvas.resetInput();
-			game.canvas.repaintScreen();
+			Sudoku.menuColumn = 1;
+			Sudoku.menuRow = 1;
+			Sudoku.scoresOpen = false;
+			Sudoku.helpOpen = false;
+			Sudoku.rulesOpen = false;
+			Sudoku.aboutOpen = false;
+			Sudoku.codeEntryOpen = false;
+			Sudoku.menuBarOpen = false;
+			Sudoku.registrationOpen = true;
+			Sudoku.tick = 0;
+			Sudoku.multiTapIndex = 0;
+			Sudoku.cursorPosition = game.canvas.fieldUsedLength(0);
+			Sudoku.focusRow = 0;
+			game.canvas.startGame();
+			game.canvas.repaintCanvas();
 			return;
 		}
 		
@@ -769,14 +769,14 @@ public final class OnlineService {
 		
 		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		
 		if (OnlineService.sourceType == 0) {
 			requestUrl = serverUrl + "command=getrandomsudoku&level=";
 		} else {
 			requestUrl = serverUrl + "command=getdailysudoku&level=";
 		}
-		requestUrl += level + "&partner=" + Sudoku.unlockCode;
+		requestUrl += level + "&partner=" + Sudoku.partnerCode;
 		
 		Thread keyEvent = new Thread() {
 			public final void run() {
@@ -821,7 +821,7 @@ public final class OnlineService {
 						} else if (OnlineService.matchesText(token, "<matrix>")) {
 							
 							if (OnlineService.matchesText(
-									idString, Sudoku.playerNames[levelNumber])) {
+									idString, Sudoku.extraRecords[levelNumber])) {
 								
 								Sudoku.dialogLines = 
 									LocalizedStrings.alreadySubmittedMessages
@@ -835,22 +835,22 @@ public final class OnlineService {
 								Sudoku.idText = idString;
 								Sudoku.difficulty = levelNumber;
 								Sudoku.undoCount = 0;
-								for (int i = 0; i < Sudoku.puzzleValues.length; ++i) {
+								for (int i = 0; i < Sudoku.board.length; ++i) {
 									for (int k = 0; 
-											k < Sudoku.puzzleValues[0].length; 
+											k < Sudoku.board[0].length; 
 											++k) {
 										
-										Sudoku.puzzleValues[i][k] = 0;
-										Sudoku.givenFlags[i][k] = 0;
+										Sudoku.board[i][k] = 0;
+										Sudoku.cellStates[i][k] = 0;
 									}
 								}
-								Sudoku.settingsOpen = false;
-								Sudoku.editDialogOpen = false;
-								Sudoku.inputDateMode = false;
-								Sudoku.inputNameMode = false;
-								Sudoku.inputMode = false;
-								Sudoku.timerMode = false;
-								Sudoku.cellEditMode = false;
+								Sudoku.scoresOpen = false;
+								Sudoku.helpOpen = false;
+								Sudoku.rulesOpen = false;
+								Sudoku.aboutOpen = false;
+								Sudoku.menuBarOpen = false;
+								Sudoku.codeEntryOpen = false;
+								Sudoku.registrationOpen = false;
 								Sudoku.customPuzzle = false;
 								
 								Sudoku.useIdFormat = (sourceType == 0);
@@ -860,7 +860,7 @@ public final class OnlineService {
 					}
 					
 					if (!OnlineService.matchesText(idString, 
-								Sudoku.playerNames[levelNumber])) {
+								Sudoku.extraRecords[levelNumber])) {
 						if (matrixText != null) {
 							parseGrid(matrixText.getBytes());
 						}
@@ -868,7 +868,7 @@ public final class OnlineService {
 							Sudoku.dateText = day + ", " + year;
 						}
 						if (month != null) {
-							Sudoku.difficultyIndex = Integer.parseInt(month);
+							Sudoku.monthIndex = Integer.parseInt(month) - 1;
 						}
 					}
 					
@@ -890,7 +890,7 @@ public final class OnlineService {
 							
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -903,14 +903,14 @@ public final class OnlineService {
 	
 	static void fetchUpdates() {
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		requestUrl = updatesUrl;
 		
 		requestUrl += "lang=" + Sudoku.languageIndex;
 		
 		
-		for (int i = 0; i < Sudoku.listItems.length; ++i) {
-			Sudoku.listItems[i] = "";
+		for (int i = 0; i < Sudoku.messageLines.length; ++i) {
+			Sudoku.messageLines[i] = "";
 		}
 		
 		Thread keyEvent = new Thread() {
@@ -921,7 +921,7 @@ public final class OnlineService {
 					responseStream = connection.openInputStream();
 					token = "";
 					while ((currentByte = responseStream.read()) != -1) {
-						if (OnlineService.wordIndex >= Sudoku.listItems.length)
+						if (OnlineService.wordIndex >= Sudoku.messageLines.length)
 							break;
 						if (currentByte == '<') {
 							token = "<";
@@ -932,17 +932,17 @@ public final class OnlineService {
 						if ((char)currentByte == '-')
 							token = token + " ";
 						if (OnlineService.matchesText(token, "<w>")) {
-							Sudoku.listItems[OnlineService.wordIndex] = 
+							Sudoku.messageLines[OnlineService.wordIndex] = 
 								OnlineService.readUntil('<');
 							++OnlineService.wordIndex;
 							OnlineService.token = "<";
-							Sudoku.overlayOpen = true;
+							Sudoku.messageOpen = true;
 						} else if (OnlineService.matchesText(token, "<mm>")) {
-							Sudoku.levelLimit = 
+							Sudoku.lastMonth = 
 								Integer.parseInt(OnlineService.readUntil('<'));
 							token = "<";
 						} else if (OnlineService.matchesText(token, "<yy>")) {
-							Sudoku.yearLimit = 
+							Sudoku.lastYear = 
 								Integer.parseInt(OnlineService.readUntil('<'));
 							token = "<";
 						}
@@ -963,7 +963,7 @@ public final class OnlineService {
 						} catch (Exception e) {
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -974,16 +974,16 @@ public final class OnlineService {
 		
 		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		String name = "";
-		for (int i = 0; i < Sudoku.savedNameBuffer.length; ++i) {
-			if (Sudoku.savedNameBuffer[i] == 0) {
+		for (int i = 0; i < Sudoku.savedName.length; ++i) {
+			if (Sudoku.savedName[i] == 0) {
 				break;
 			}
-			if (Sudoku.savedNameBuffer[i] == ' ') {
+			if (Sudoku.savedName[i] == ' ') {
 				name += '-';
 			} else {
-				name += Sudoku.savedNameBuffer[i];
+				name += Sudoku.savedName[i];
 			}
 		}
 		requestUrl = serverUrl + "command=getscores&username=" + name;
@@ -1002,7 +1002,7 @@ public final class OnlineService {
 					
 					int currentLine = 0;
 					while (((currentByte = responseStream.read()) != -1) && 
-							(currentLine < Sudoku.rightLabels.length)) {
+							(currentLine < Sudoku.scoreValues.length)) {
 						if (currentByte == '<') {
 							token = "<";
 							continue;
@@ -1015,7 +1015,7 @@ public final class OnlineService {
 						}
 						if (OnlineService.matchesText(token, "<sc>")) {
 							try {
-								Sudoku.moveCount = Integer.parseInt(
+								Sudoku.points = Integer.parseInt(
 										OnlineService.readUntil('<'));
 							} catch (Exception e) {
 								
@@ -1028,11 +1028,11 @@ public final class OnlineService {
 							Sudoku.yearText = OnlineService.readUntil('<');
 							token = "<";
 						} else if (OnlineService.matchesText(token, "<u>")) {
-							Sudoku.leftLabels[currentLine] = 
+							Sudoku.scoreNames[currentLine] = 
 								OnlineService.readUntil('<');
 							token = "<";
 						} else if (OnlineService.matchesText(token, "<p>")) {
-							Sudoku.rightLabels[currentLine] = 
+							Sudoku.scoreValues[currentLine] = 
 								OnlineService.readUntil('<');
 							token = "<";
 							++currentLine;
@@ -1057,7 +1057,7 @@ public final class OnlineService {
 							
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -1143,7 +1143,7 @@ public final class OnlineService {
 	static void fetchMoreGames(int page, int screenWidth, int screenHeight) {
 		Sudoku.dialogLines = LocalizedStrings.loadingMessages[Sudoku.languageIndex];
 		
-		game.canvas.repaintScreen();
+		game.canvas.repaintCanvas();
 		
 		requestUrl = moreGamesUrl + "command=getMoreGames&index=" + page +
 				"&width=" + screenWidth + "&height=" + screenHeight;
@@ -1175,7 +1175,7 @@ public final class OnlineService {
 						} catch (Exception e) {
 						}
 					}
-					game.canvas.repaintScreen();
+					game.canvas.repaintCanvas();
 				}
 			}
 		};

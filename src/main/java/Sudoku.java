@@ -129,8 +129,8 @@ public class Sudoku extends MIDlet {
      * so they must hold those arrays themselves. A dialog or status bar is shown while its first
      * line is longer than one character, so emptyLines hides it.
      */
-    static String[] dialogLines = Texts.emptyLines;
-    static String[] statusLines = Texts.emptyLines;
+    static String[] dialogLines = LocalizedStrings.emptyStringLabels;
+    static String[] statusLines = LocalizedStrings.emptyStringLabels;
     static long lastKeyTime;
     SoundPlayer soundPlayer;
     /**
@@ -271,16 +271,16 @@ public class Sudoku extends MIDlet {
         fieldBuffers[okField] = new char[1];
         maskBuffer = new char[50];
         // Labels are chosen with the languageIndex current at construction time.
-        fieldLabels[nameField] = Texts.nameLabels[languageIndex];
-        fieldLabels[passwordField] = Texts.passwordLabels[languageIndex];
-        fieldLabels[confirmField] = Texts.confirmLabels[languageIndex];
-        fieldLabels[emailField] = Texts.emailLabels[languageIndex];
-        fieldLabels[phoneField] = Texts.phoneLabels[languageIndex];
-        fieldLabels[smsField] = Texts.smsLabels[languageIndex];
-        fieldLabels[mailField] = Texts.mailLabels[languageIndex];
+        fieldLabels[nameField] = LocalizedStrings.usernameLabels[languageIndex];
+        fieldLabels[passwordField] = LocalizedStrings.passwordLabels[languageIndex];
+        fieldLabels[confirmField] = LocalizedStrings.confirmLabels[languageIndex];
+        fieldLabels[emailField] = LocalizedStrings.emailLabels[languageIndex];
+        fieldLabels[phoneField] = LocalizedStrings.phoneLabels[languageIndex];
+        fieldLabels[smsField] = LocalizedStrings.smsUpdatesLabels[languageIndex];
+        fieldLabels[mailField] = LocalizedStrings.emailUpdatesLabels[languageIndex];
         fieldLabels[okField] = "Ok";
         classRef = getClass();
-        menuXPositions = new int[GameData.menuTitles.length];
+        menuXPositions = new int[OnlineService.buttonLabels.length];
         gameThread = null;
         frameDelay = 500;
         canvas = new BoardCanvas();
@@ -343,7 +343,7 @@ public class Sudoku extends MIDlet {
         synchronized (lock) {
             statusText = "";
             RecordStore store = null;
-            Sudoku.partnerCode = GameData.readPartnerCode();
+            Sudoku.partnerCode = OnlineService.readPartnerId();
             // statusText records how far loading got. paint shows it on the status bar while
             // debugMode is on.
             statusText = "partner code loaded";
@@ -352,7 +352,7 @@ public class Sudoku extends MIDlet {
                 // jumps to the catch, including a missing record, a settings record shorter than 9
                 // bytes, or a text record longer than its char buffer. The catch then deletes the
                 // whole store and rebuilds it from the current in-memory values.
-                if ((store = RecordStore.openRecordStore(GameData.storeName, false)) != null) {
+                if ((store = RecordStore.openRecordStore(OnlineService.gameCode, false)) != null) {
                     statusText = "RMS exists. Opened";
                     byte[] nameRecord = store.getRecord(1);
                     byte[] passwordRecord = store.getRecord(2);
@@ -368,7 +368,7 @@ public class Sudoku extends MIDlet {
                     byte[] extraRecord1 = store.getRecord(12);
                     byte[] extraRecord2 = store.getRecord(13);
                     statusText = "Data reading finished";
-                    GameData.loadBoard(boardRecord);
+                    OnlineService.parseGrid(boardRecord);
                     idText = "";
                     for (int i = 0; i < idRecord.length; i++) {
                         idText = new StringBuffer().append(idText).append((char) idRecord[i]).toString();
@@ -452,7 +452,11 @@ public class Sudoku extends MIDlet {
                 }
             } catch (Exception e) {
                 // Recovery: the store is dropped and recreated, so whatever could not be read is
-                // replaced by the defaults still held in the static fields.
+                // replaced by the defaults still held in the static fields. An open store cannot
+                // be deleted, so it is closed first.
+                try {
+                    store.closeRecordStore();
+                } catch (Exception closeError) {}
                 deleteData();
                 saveData(true);
             } finally {
@@ -462,7 +466,7 @@ public class Sudoku extends MIDlet {
                     store.closeRecordStore();
                 } catch (Exception e) {}
                 try {
-                    GameData.refreshTexts();
+                    OnlineService.refreshStrings();
                 } catch (Exception e) {}
                 System.gc();
             }
@@ -473,7 +477,7 @@ public class Sudoku extends MIDlet {
         synchronized (lock) {
             statusText = "RMS deleting";
             try {
-                RecordStore.deleteRecordStore(GameData.storeName);
+                RecordStore.deleteRecordStore(OnlineService.gameCode);
             } catch (RecordStoreException e) {
                 e.printStackTrace();
             }
@@ -489,7 +493,7 @@ public class Sudoku extends MIDlet {
             RecordStore store = null;
             statusText = "Data saving";
             try {
-                store = RecordStore.openRecordStore(GameData.storeName, true);
+                store = RecordStore.openRecordStore(OnlineService.gameCode, true);
                 statusText = "rs opened";
                 String boardText = "";
                 int index = 0;
@@ -622,20 +626,20 @@ public class Sudoku extends MIDlet {
         }
         // Height is one row of font height plus rowSpacing per language, plus one more spacing.
         // Example: 5 languages, font height 10, spacing 6 gives 5 * 16 + 6 = 86.
-        int boxHeight = Texts.languageNames.length * (FontUtil.height(0) + rowSpacing) + rowSpacing;
+        int boxHeight = LocalizedStrings.languageNames.length * (FontUtil.height(0) + rowSpacing) + rowSpacing;
         menuTopRow = 0;
-        graphics.setColor(GameData.backgroundColors[colorTheme]);
+        graphics.setColor(OnlineService.whiteColors[colorTheme]);
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 - 1, (screenHeight - boxHeight) / 2 - 1, boxWidth + 2, boxHeight + 2);
-        graphics.setColor(GameData.barColors[colorTheme]);
+        graphics.setColor(OnlineService.darkColors[colorTheme]);
         graphics.drawRect(screenWidth / 2 - boxWidth / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight - 1);
-        graphics.setColor(GameData.highlightColors[colorTheme]);
+        graphics.setColor(OnlineService.highlightColors[colorTheme]);
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 + 2, (screenHeight - boxHeight) / 2 + rowSpacing
                 + (menuCursor - menuTopRow) * (FontUtil.height(0) + rowSpacing) - rowSpacing / 2 + 1, boxWidth - 4,
                 FontUtil.height(0) + rowSpacing / 2 + rowSpacing / 2 - 2);
         // Draws menuRowCount rows from menuTopRow. The BoardCanvas constructor caps menuRowCount
         // at the number of languages, so the indices stay in range while menuTopRow is 0.
         for (int row = menuTopRow; row < menuTopRow + menuRowCount; row++) {
-            FontUtil.drawString(Texts.languageNames[row], screenWidth / 2,
+            FontUtil.drawString(LocalizedStrings.languageNames[row], screenWidth / 2,
                     (screenHeight - boxHeight) / 2 + rowSpacing + (row - menuTopRow) * (FontUtil.height(0) + rowSpacing) + 1,
                     graphics, 0, 1);
         }
@@ -661,8 +665,8 @@ public class Sudoku extends MIDlet {
             setFullScreenMode(true);
             screenWidth = getWidth();
             screenWidth = screenWidth >= 240 ? 240 : screenWidth >= 208 ? 208 : 176;
-            if (menuRowCount > Texts.languageNames.length) {
-                menuRowCount = Texts.languageNames.length;
+            if (menuRowCount > LocalizedStrings.languageNames.length) {
+                menuRowCount = LocalizedStrings.languageNames.length;
             }
         }
 
@@ -705,7 +709,7 @@ public class Sudoku extends MIDlet {
                 // Keypad 2, 8, 4, 6 and 5 (key codes 50, 56, 52, 54, 53) act as up, down, left,
                 // right and fire throughout, for phones without a navigation key.
                 if (getGameAction(keyCode) == 6 || keyCode == 56) {
-                    if (menuCursor < Texts.languageNames.length - 1) {
+                    if (menuCursor < LocalizedStrings.languageNames.length - 1) {
                         menuCursor++;
                     }
                     // Scrolls the list so the cursor stays within the menuRowCount visible rows.
@@ -725,10 +729,10 @@ public class Sudoku extends MIDlet {
                     languageIndex = menuCursor;
                     // The chosen language is clamped to the list before refreshTexts reloads the
                     // texts for it.
-                    if (languageIndex > Texts.languageNames.length - 1) {
+                    if (languageIndex > LocalizedStrings.languageNames.length - 1) {
                         languageIndex = 0;
                     }
-                    GameData.refreshTexts();
+                    OnlineService.refreshStrings();
                 }
                 repaintCanvas();
                 return;
@@ -736,21 +740,21 @@ public class Sudoku extends MIDlet {
             // Any key dismisses a dialog, except the wait dialog and the unregistered notice.
             // Those stay up and the key is swallowed. paint restores the unregistered notice every
             // frame while partnerCode is still 10000.
-            if (dialogLines[0].length() > 1 && dialogLines != Texts.waitLines[languageIndex]
-                    && dialogLines != Texts.unregisteredLines) {
-                dialogLines = Texts.emptyLines;
+            if (dialogLines[0].length() > 1 && dialogLines != LocalizedStrings.pleaseWaitMessages[languageIndex]
+                    && dialogLines != LocalizedStrings.wrongPartnerCodeLabels) {
+                dialogLines = LocalizedStrings.emptyStringLabels;
                 repaintCanvas();
                 return;
             }
             // The status bar is cleared, but the key is still handled below.
             if (statusLines[0].length() > 1) {
-                statusLines = Texts.emptyLines;
+                statusLines = LocalizedStrings.emptyStringLabels;
             }
             if (keyCode != leftSoftKey && keyCode != leftSoftKey2 && keyCode != rightSoftKey && keyCode != rightSoftKey2) {
                 if (!aboutOpen && !rulesOpen && !helpOpen) {
                     if (scoresOpen) {
                         if (getGameAction(keyCode) == 2) {
-                            dialogLines = Texts.loadingLines[languageIndex];
+                            dialogLines = LocalizedStrings.loadingMessages[languageIndex];
                             repaintCanvas();
                             try {
                                 // The year is parsed only to check it. A non-numeric month or year
@@ -761,7 +765,7 @@ public class Sudoku extends MIDlet {
                                 if (--month < 1) {
                                     month = 12;
                                 }
-                                GameData.loadScoresForMonth(month);
+                                OnlineService.fetchScores(month);
                             } catch (Exception e) {}
                             // All screen flags are cleared before scoresOpen is set again, so no
                             // other screen stays open behind the score list.
@@ -777,7 +781,7 @@ public class Sudoku extends MIDlet {
                             return;
                         }
                         if (getGameAction(keyCode) == 5) {
-                            dialogLines = Texts.loadingLines[languageIndex];
+                            dialogLines = LocalizedStrings.loadingMessages[languageIndex];
                             repaintCanvas();
                             try {
                                 int month = Integer.parseInt(monthText);
@@ -785,7 +789,7 @@ public class Sudoku extends MIDlet {
                                 if (++month > 12) {
                                     month = 1;
                                 }
-                                GameData.loadScoresForMonth(month);
+                                OnlineService.fetchScores(month);
                             } catch (Exception e) {}
                             scoresOpen = false;
                             helpOpen = false;
@@ -824,7 +828,7 @@ public class Sudoku extends MIDlet {
                 }
                 if (menuBarOpen) {
                     // Right-to-left layout swaps left and right
-                    if (languageIndex == Texts.rightToLeftLanguage) {
+                    if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                         if (getGameAction(keyCode) == 2 || keyCode == 52) {
                             keyCode = 54;
                         } else if (getGameAction(keyCode) == 5 || keyCode == 54) {
@@ -845,11 +849,11 @@ public class Sudoku extends MIDlet {
                         // while selected.
                         if (menuColumn == 1) {
                             if (menuRow == 2) {
-                                statusLines = Texts.hintInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.markEasiestHelp[languageIndex];
                             } else if (menuRow == 3) {
-                                statusLines = Texts.candidatesInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.showPossibleNumbersHelp[languageIndex];
                             } else if (menuRow == 4) {
-                                statusLines = Texts.highlightInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.highlightHelp[languageIndex];
                             }
                         }
                         repaint();
@@ -859,16 +863,16 @@ public class Sudoku extends MIDlet {
                         if (difficulty == 2 && menuColumn == 1 && menuRow == 2) {
                             menuRow++;
                         }
-                        if (menuRow > GameData.menuItems[menuColumn].length - 1) {
-                            menuRow = GameData.menuItems[menuColumn].length - 1;
+                        if (menuRow > OnlineService.menuItems[menuColumn].length - 1) {
+                            menuRow = OnlineService.menuItems[menuColumn].length - 1;
                         }
                         if (menuColumn == 1) {
                             if (menuRow == 2) {
-                                statusLines = Texts.hintInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.markEasiestHelp[languageIndex];
                             } else if (menuRow == 3) {
-                                statusLines = Texts.candidatesInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.showPossibleNumbersHelp[languageIndex];
                             } else if (menuRow == 4) {
-                                statusLines = Texts.highlightInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.highlightHelp[languageIndex];
                             }
                         }
                         repaint();
@@ -881,26 +885,26 @@ public class Sudoku extends MIDlet {
                         }
                         if (menuColumn == 1) {
                             if (menuRow == 2) {
-                                statusLines = Texts.hintInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.markEasiestHelp[languageIndex];
                             } else if (menuRow == 3) {
-                                statusLines = Texts.candidatesInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.showPossibleNumbersHelp[languageIndex];
                             } else if (menuRow == 4) {
-                                statusLines = Texts.highlightInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.highlightHelp[languageIndex];
                             }
                         }
                         repaint();
                         serviceRepaints();
                     } else if (getGameAction(keyCode) == 5 || keyCode == 54) {
-                        if (menuColumn < GameData.menuTitles.length - 1) {
+                        if (menuColumn < OnlineService.buttonLabels.length - 1) {
                             menuColumn++;
                         }
                         if (menuColumn == 1) {
                             if (menuRow == 2) {
-                                statusLines = Texts.hintInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.markEasiestHelp[languageIndex];
                             } else if (menuRow == 3) {
-                                statusLines = Texts.candidatesInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.showPossibleNumbersHelp[languageIndex];
                             } else if (menuRow == 4) {
-                                statusLines = Texts.highlightInfoLines[languageIndex];
+                                statusLines = LocalizedStrings.highlightHelp[languageIndex];
                             }
                         }
                         repaint();
@@ -915,7 +919,7 @@ public class Sudoku extends MIDlet {
                                         // A quick game picks a random difficulty, stored before
                                         // newPuzzle so the title shows it.
                                         difficulty = Math.abs(random.nextInt()) % 3;
-                                        GameData.newPuzzle(0, difficulty);
+                                        OnlineService.fetchPuzzle(0, difficulty);
                                     } catch (Exception e) {}
                                     repaintCanvas();
                                     break;
@@ -928,10 +932,10 @@ public class Sudoku extends MIDlet {
                                         debugMode = false;
                                         stopGame();
                                         try {
-                                            GameData.newPuzzle(1, 0);
+                                            OnlineService.fetchPuzzle(1, 0);
                                         } catch (Exception e) {}
                                     } else {
-                                        dialogLines = Texts.registerFirstLines[languageIndex];
+                                        dialogLines = LocalizedStrings.pleaseRegisterMessages[languageIndex];
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
@@ -954,10 +958,10 @@ public class Sudoku extends MIDlet {
                                         debugMode = false;
                                         stopGame();
                                         try {
-                                            GameData.newPuzzle(2, 1);
+                                            OnlineService.fetchPuzzle(2, 1);
                                         } catch (Exception e) {}
                                     } else {
-                                        dialogLines = Texts.registerFirstLines[languageIndex];
+                                        dialogLines = LocalizedStrings.pleaseRegisterMessages[languageIndex];
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
@@ -980,14 +984,14 @@ public class Sudoku extends MIDlet {
                                         debugMode = false;
                                         stopGame();
                                         try {
-                                            GameData.newPuzzle(3, 2);
+                                            OnlineService.fetchPuzzle(3, 2);
                                             // The hardest level starts with hints off, and the
                                             // hint menu label is updated to match.
                                             showHint = false;
-                                            GameData.menuItems[1][2] = Texts.hintOffLabels[languageIndex];
+                                            OnlineService.menuItems[1][2] = LocalizedStrings.easiestCellOffLabels[languageIndex];
                                         } catch (Exception e) {}
                                     } else {
-                                        dialogLines = Texts.registerFirstLines[languageIndex];
+                                        dialogLines = LocalizedStrings.pleaseRegisterMessages[languageIndex];
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
@@ -1015,8 +1019,8 @@ public class Sudoku extends MIDlet {
                                             cellStates[x][y] = 0;
                                         }
                                     }
-                                    selX = GameData.columnOffsets[0];
-                                    selY = GameData.rowOffsets[0];
+                                    selX = OnlineService.activeGridX[0];
+                                    selY = OnlineService.activeGridY[0];
                                     scoresOpen = false;
                                     helpOpen = false;
                                     rulesOpen = false;
@@ -1026,14 +1030,14 @@ public class Sudoku extends MIDlet {
                                     registrationOpen = false;
                                     useIdFormat = false;
                                     customPuzzle = true;
-                                    dialogLines = Texts.emptyLines;
+                                    dialogLines = LocalizedStrings.emptyStringLabels;
                                     repaintCanvas();
                                     break;
                                 case 5:
-                                    dialogLines = Texts.loadingLines[languageIndex];
+                                    dialogLines = LocalizedStrings.loadingMessages[languageIndex];
                                     repaintCanvas();
                                     try {
-                                        GameData.loadScores();
+                                        OnlineService.fetchCurrentScores();
                                     } catch (Exception e) {}
                                     scoresOpen = false;
                                     helpOpen = false;
@@ -1059,13 +1063,13 @@ public class Sudoku extends MIDlet {
                             switch (menuRow) {
                                 case 0:
                                     colorTheme++;
-                                    if (colorTheme > GameData.backgroundColors.length - 1) {
+                                    if (colorTheme > OnlineService.whiteColors.length - 1) {
                                         colorTheme = 0;
                                     }
                                     // The theme cycles through the background colours. The
                                     // background and cell images are reloaded for it, and a failed
                                     // load keeps the previous images.
-                                    GameData.menuItems[menuColumn][menuRow] = GameData.themeNames[colorTheme];
+                                    OnlineService.menuItems[menuColumn][menuRow] = OnlineService.menuLabels[colorTheme];
                                     FontUtil.setColorTheme(colorTheme);
                                     try {
                                         backgroundImage = Image.createImage(new StringBuffer().append("/")
@@ -1093,8 +1097,8 @@ public class Sudoku extends MIDlet {
                                         startGame();
                                         break;
                                     }
-                                    GameData.menuItems[menuColumn][menuRow] =
-                                            (registered ? Texts.accountLabels : Texts.registerLabels)[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] =
+                                            (registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex];
                                     scoresOpen = false;
                                     helpOpen = false;
                                     rulesOpen = false;
@@ -1106,8 +1110,8 @@ public class Sudoku extends MIDlet {
                                     break;
                                 case 2:
                                     showHint = !showHint;
-                                    GameData.menuItems[menuColumn][menuRow] =
-                                            (showHint ? Texts.hintOnLabels : Texts.hintOffLabels)[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] =
+                                            (showHint ? LocalizedStrings.easiestCellOnLabels : LocalizedStrings.easiestCellOffLabels)[languageIndex];
                                     repaintCanvas();
                                     break;
                                 case 3:
@@ -1119,19 +1123,19 @@ public class Sudoku extends MIDlet {
                                     }
                                     String[] candidateLabels;
                                     if (candidateMode == 2) {
-                                        candidateLabels = Texts.allCandidatesLabels;
+                                        candidateLabels = LocalizedStrings.possibleNumbersAllLabels;
                                     } else if (candidateMode == 1) {
-                                        candidateLabels = Texts.cursorCandidatesLabels;
+                                        candidateLabels = LocalizedStrings.possibleNumbersCellLabels;
                                     } else {
-                                        candidateLabels = Texts.noCandidatesLabels;
+                                        candidateLabels = LocalizedStrings.possibleNumbersOffLabels;
                                     }
-                                    GameData.menuItems[menuColumn][menuRow] = candidateLabels[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] = candidateLabels[languageIndex];
                                     repaintCanvas();
                                     break;
                                 case 4:
                                     highlightPeers = !highlightPeers;
-                                    GameData.menuItems[menuColumn][menuRow] =
-                                            (highlightPeers ? Texts.highlightOnLabels : Texts.highlightOffLabels)[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] =
+                                            (highlightPeers ? LocalizedStrings.highlightOnLabels : LocalizedStrings.highlightOffLabels)[languageIndex];
                                     repaintCanvas();
                                     break;
                                 case 5:
@@ -1141,7 +1145,7 @@ public class Sudoku extends MIDlet {
                                     if (numberTheme > 2) {
                                         numberTheme = 0;
                                     }
-                                    GameData.loadNumberImages();
+                                    OnlineService.loadNumberImages();
                                     repaintCanvas();
                                     break;
                                 case 6:
@@ -1152,12 +1156,12 @@ public class Sudoku extends MIDlet {
                                 case 7:
                                     soundOn = !soundOn;
                                     if (soundOn) {
-                                        GameData.menuItems[menuColumn][menuRow] = Texts.soundOnLabels[languageIndex];
+                                        OnlineService.menuItems[menuColumn][menuRow] = LocalizedStrings.musicOnLabels[languageIndex];
                                         playMusic();
                                         repaintCanvas();
                                         break;
                                     }
-                                    GameData.menuItems[menuColumn][menuRow] = Texts.soundOffLabels[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] = LocalizedStrings.musicOffLabels[languageIndex];
                                     soundPlayer.stop();
                                     repaintCanvas();
                                     break;
@@ -1207,10 +1211,10 @@ public class Sudoku extends MIDlet {
                                         codeEntryOpen = false;
                                         registrationOpen = false;
                                         menuBarOpen = false;
-                                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                                         break;
                                     }
-                                    GameData.menuItems[menuColumn][menuRow] = Texts.levelLabels[languageIndex];
+                                    OnlineService.menuItems[menuColumn][menuRow] = LocalizedStrings.moreGamesLabels[languageIndex];
                                     repaintCanvas();
                                     break;
                                 case 4:
@@ -1248,32 +1252,32 @@ public class Sudoku extends MIDlet {
                     // The preview reloads only when the level actually changes.
                     if (keyCode == 49 && levelChoice != 1) {
                         levelChoice = 1;
-                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                     } else if (keyCode == 50 && levelChoice != 2) {
                         levelChoice = 2;
-                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                     } else if (keyCode == 51 && levelChoice != 3) {
                         levelChoice = 3;
-                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                     } else if (keyCode == 52 && levelChoice != 4) {
                         levelChoice = 4;
-                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                     } else if (keyCode == 53 && levelChoice != 5) {
                         levelChoice = 5;
-                        GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                     } else if (getGameAction(keyCode) == 5) {
                         levelChoice++;
                         if (levelChoice > 5) {
                             levelChoice = 5;
                         } else {
-                            GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                            OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                         }
                     } else if (getGameAction(keyCode) == 2) {
                         levelChoice--;
                         if (levelChoice < 1) {
                             levelChoice = 1;
                         } else {
-                            GameData.loadLevelPreview(levelChoice, screenWidth, screenHeight);
+                            OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
                         }
                     }
                 } else {
@@ -1299,7 +1303,7 @@ public class Sudoku extends MIDlet {
                             focusRow = buttonRow;
                         } else if (keyCode != 53 && focusRow == buttonRow && getGameAction(keyCode) == 8) {
                             try {
-                                GameData.submitCode();
+                                OnlineService.sendDownloadSms();
                             } catch (Exception e) {}
                         } else if (!digitKey) {
                             if (getGameAction(keyCode) == 5) {
@@ -1367,7 +1371,7 @@ public class Sudoku extends MIDlet {
                                             && fieldBuffers[phoneField][5] == '2') {
                                         partnerCode = 11111;
                                     } else if (validateRegistration()) {
-                                        GameData.register();
+                                        OnlineService.registerAccount();
                                     }
                                 } catch (Exception e) {}
                                 repaintCanvas();
@@ -1592,7 +1596,7 @@ public class Sudoku extends MIDlet {
                                         || fieldUsedLength(2) == 0 || fieldUsedLength(3) == 0 || fieldUsedLength(4) == 0)) {
                                     cursorPosition = 0;
                                     multiTapIndex = 0;
-                                    dialogLines = Texts.fillAllFieldsLines[languageIndex];
+                                    dialogLines = LocalizedStrings.fillAllFieldsMessages[languageIndex];
                                 } else {
                                     focusRow++;
                                     cursorPosition = focusRow != smsField && focusRow != mailField ? fieldUsedLength(focusRow) : 0;
@@ -1916,7 +1920,7 @@ public class Sudoku extends MIDlet {
                     }
                 }
             } else {
-                graphics.setColor(GameData.backgroundColors[colorTheme]);
+                graphics.setColor(OnlineService.whiteColors[colorTheme]);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
             }
             // Exactly one screen is drawn, chosen in this priority order; the board is drawn only
@@ -1944,26 +1948,26 @@ public class Sudoku extends MIDlet {
                 drawMessage(graphics);
             }
             graphics.setClip(0, 0, screenWidth, titleBarHeight);
-            graphics.setColor(GameData.barColors[colorTheme]);
+            graphics.setColor(OnlineService.darkColors[colorTheme]);
             graphics.fillRect(0, 0, screenWidth, titleBarHeight);
-            graphics.setColor(GameData.backgroundColors[colorTheme]);
+            graphics.setColor(OnlineService.whiteColors[colorTheme]);
             graphics.drawLine(0, titleBarHeight - 2, screenWidth, titleBarHeight - 2);
             String title;
             if (customPuzzle) {
-                title = Texts.customTitles[languageIndex];
+                title = LocalizedStrings.emptySudokuLabels[languageIndex];
             } else {
-                String kind = (useIdFormat ? Texts.idTitles : Texts.dailyTitles)[languageIndex];
+                String kind = (useIdFormat ? LocalizedStrings.randomLabels : LocalizedStrings.dailyLabels)[languageIndex];
                 String[] difficultyLabels;
                 if (difficulty == 0) {
-                    difficultyLabels = Texts.easyLabels;
+                    difficultyLabels = LocalizedStrings.easyLabels;
                 } else if (difficulty == 1) {
-                    difficultyLabels = Texts.mediumLabels;
+                    difficultyLabels = LocalizedStrings.mediumLabels;
                 } else {
-                    difficultyLabels = Texts.hardLabels;
+                    difficultyLabels = LocalizedStrings.hardLabels;
                 }
                 String head;
                 // Right-to-left titles put the difficulty in front of the puzzle kind.
-                if (languageIndex == Texts.rightToLeftLanguage) {
+                if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                     head = new StringBuffer().append("(").append(difficultyLabels[languageIndex]).append(") ")
                             .append(kind).toString();
                 } else {
@@ -1973,81 +1977,81 @@ public class Sudoku extends MIDlet {
                 if (useIdFormat) {
                     title = new StringBuffer().append(head).append("   ID:").append(idText.trim()).toString();
                 } else {
-                    title = new StringBuffer().append(head).append(": ").append(Texts.monthNames[languageIndex][monthIndex])
+                    title = new StringBuffer().append(head).append(": ").append(LocalizedStrings.monthNames[languageIndex][monthIndex])
                             .append(" ").append(dateText.trim()).toString();
                 }
             }
             if (!levelSelectOpen && !registrationOpen && !aboutOpen && !rulesOpen && !helpOpen && !scoresOpen && !menuOpen
-                    && !codeEntryOpen && GameData.titleY > 0) {
+                    && !codeEntryOpen && OnlineService.hintY > 0) {
                 // Drawn twice, the second time one pixel up and left in style 1, over the first in
                 // style 0.
-                FontUtil.drawString(title, screenWidth / 2, GameData.titleY, graphics, 0, 1);
-                FontUtil.drawString(title, screenWidth / 2 - 1, GameData.titleY - 1, graphics, 1, 1);
+                FontUtil.drawString(title, screenWidth / 2, OnlineService.hintY, graphics, 0, 1);
+                FontUtil.drawString(title, screenWidth / 2 - 1, OnlineService.hintY - 1, graphics, 1, 1);
             }
             menuXPositions[0] = 0;
-            for (int i = 1; i < GameData.menuTitles.length; i++) {
+            for (int i = 1; i < OnlineService.buttonLabels.length; i++) {
                 // Each menu title takes 3 + width + 4 pixels. Example: title widths 30 and 40 give
                 // x positions 0, 37 and 84. Right-to-left mirrors them from the right edge.
-                menuXPositions[i] = menuXPositions[i - 1] + 3 + FontUtil.width(GameData.menuTitles[i - 1], 0) + 4;
+                menuXPositions[i] = menuXPositions[i - 1] + 3 + FontUtil.width(OnlineService.buttonLabels[i - 1], 0) + 4;
             }
-            if (languageIndex == Texts.rightToLeftLanguage) {
-                for (int i = 0; i < GameData.menuTitles.length; i++) {
+            if (languageIndex == LocalizedStrings.lastLanguageIndex) {
+                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
                     menuXPositions[i] = screenWidth - menuXPositions[i];
                 }
             }
-            boolean rightToLeft = languageIndex == Texts.rightToLeftLanguage;
+            boolean rightToLeft = languageIndex == LocalizedStrings.lastLanguageIndex;
             if (menuBarOpen) {
-                for (int i = 0; i < GameData.menuTitles.length; i++) {
+                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
                     if (i == menuColumn) {
                         // Clamps the row after a column change, since columns have different
                         // lengths.
-                        if (menuRow > GameData.menuItems[i].length - 1) {
-                            menuRow = GameData.menuItems[i].length - 1;
+                        if (menuRow > OnlineService.menuItems[i].length - 1) {
+                            menuRow = OnlineService.menuItems[i].length - 1;
                         }
-                        graphics.setColor(GameData.highlightColors[colorTheme]);
+                        graphics.setColor(OnlineService.highlightColors[colorTheme]);
                         graphics.setClip(0, 0, screenWidth, titleBarHeight);
-                        int titleWidth = FontUtil.width(GameData.menuTitles[i], 0);
+                        int titleWidth = FontUtil.width(OnlineService.buttonLabels[i], 0);
                         if (rightToLeft) {
                             graphics.fillRect(menuXPositions[i] - 3 - titleWidth - 4, 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, 8);
+                            FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, 8);
                         } else {
                             graphics.fillRect(menuXPositions[i], 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, 4);
+                            FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, 4);
                         }
-                        menuWidth = FontUtil.width(GameData.menuItems[i][0], 0);
-                        for (int item = 1; item < GameData.menuItems[i].length; item++) {
-                            if (menuWidth < FontUtil.width(GameData.menuItems[i][item], 0)) {
-                                menuWidth = FontUtil.width(GameData.menuItems[i][item], 0);
+                        menuWidth = FontUtil.width(OnlineService.menuItems[i][0], 0);
+                        for (int item = 1; item < OnlineService.menuItems[i].length; item++) {
+                            if (menuWidth < FontUtil.width(OnlineService.menuItems[i][item], 0)) {
+                                menuWidth = FontUtil.width(OnlineService.menuItems[i][item], 0);
                             }
                         }
                         // Dropdown width is the widest item plus 12. Height is n font heights plus
                         // (n + 2) paddings. Example: 8 items, font 10, padding 4 gives 80 + 40 =
                         // 120.
                         menuWidth += 12;
-                        menuHeight = GameData.menuItems[i].length * FontUtil.height(0)
-                                + (GameData.menuItems[i].length + 2) * itemPadding;
+                        menuHeight = OnlineService.menuItems[i].length * FontUtil.height(0)
+                                + (OnlineService.menuItems[i].length + 2) * itemPadding;
                         menuTop = titleBarHeight + 2 + itemPadding;
                         int left = menuXPositions[i];
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        graphics.setColor(GameData.backgroundColors[colorTheme]);
+                        graphics.setColor(OnlineService.whiteColors[colorTheme]);
                         if (rightToLeft) {
                             // Dropdowns that would cross the screen edge are shifted back inside.
                             if (menuXPositions[i] - menuWidth - 1 < 0) {
                                 left = 1 + menuWidth;
                             }
                             graphics.fillRect(left - menuWidth - 1, titleBarHeight, menuWidth + 2, menuHeight + 1);
-                            graphics.setColor(GameData.panelColors[colorTheme]);
+                            graphics.setColor(OnlineService.lightColors[colorTheme]);
                             graphics.fillRect(left - menuWidth, titleBarHeight, menuWidth, menuHeight);
-                            graphics.setColor(GameData.highlightColors[colorTheme]);
+                            graphics.setColor(OnlineService.highlightColors[colorTheme]);
                             graphics.drawRect(left - menuWidth + 1, titleBarHeight + 1, menuWidth - 3, menuHeight - 3);
-                            for (int item = 0; item < GameData.menuItems[i].length; item++) {
+                            for (int item = 0; item < OnlineService.menuItems[i].length; item++) {
                                 int itemY = menuTop + item * (FontUtil.height(0) + itemPadding);
                                 if (menuRow == item) {
                                     graphics.setClip(0, 0, screenWidth, screenHeight);
                                     graphics.fillRect(left + 3 - menuWidth, itemY - 2, menuWidth - 6, FontUtil.height(0) + 4);
-                                    FontUtil.drawString(GameData.menuItems[i][item], left - 4, itemY, graphics, 0, 8);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 0, 8);
                                 } else {
-                                    FontUtil.drawString(GameData.menuItems[i][item], left - 4, itemY, graphics, 1, 8);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 1, 8);
                                 }
                             }
                         } else {
@@ -2055,25 +2059,25 @@ public class Sudoku extends MIDlet {
                                 left = screenWidth - 2 - menuWidth;
                             }
                             graphics.fillRect(left - 1, titleBarHeight, menuWidth + 2, menuHeight + 1);
-                            graphics.setColor(GameData.panelColors[colorTheme]);
+                            graphics.setColor(OnlineService.lightColors[colorTheme]);
                             graphics.fillRect(left, titleBarHeight, menuWidth, menuHeight);
-                            graphics.setColor(GameData.highlightColors[colorTheme]);
+                            graphics.setColor(OnlineService.highlightColors[colorTheme]);
                             graphics.drawRect(left + 1, titleBarHeight + 1, menuWidth - 3, menuHeight - 3);
-                            for (int item = 0; item < GameData.menuItems[i].length; item++) {
+                            for (int item = 0; item < OnlineService.menuItems[i].length; item++) {
                                 int itemY = menuTop + item * (FontUtil.height(0) + itemPadding);
                                 if (menuRow == item) {
                                     graphics.setClip(0, 0, screenWidth, screenHeight);
                                     graphics.fillRect(left + 3, itemY - 2, menuWidth - 6, FontUtil.height(0) + 4);
-                                    FontUtil.drawString(GameData.menuItems[i][item], left + 4, itemY, graphics, 0, 4);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 0, 4);
                                 } else {
-                                    FontUtil.drawString(GameData.menuItems[i][item], left + 4, itemY, graphics, 1, 4);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 1, 4);
                                 }
                             }
                         }
                     } else if (rightToLeft) {
-                        FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
                     } else {
-                        FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
                     }
                 }
                 // The hint item is greyed out on the hardest level
@@ -2082,46 +2086,46 @@ public class Sudoku extends MIDlet {
                         if (menuXPositions[1] - menuWidth - 1 < 0) {
                             menuXPositions[1] = 1 + menuWidth;
                         }
-                        FontUtil.drawString(GameData.menuItems[1][2], menuXPositions[1] - 4,
+                        FontUtil.drawString(OnlineService.menuItems[1][2], menuXPositions[1] - 4,
                                 menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, 8);
                     } else {
                         if (menuXPositions[1] + menuWidth + 2 > screenWidth) {
                             menuXPositions[1] = screenWidth - 2 - menuWidth;
                         }
-                        FontUtil.drawString(GameData.menuItems[1][2], menuXPositions[1] + 4,
+                        FontUtil.drawString(OnlineService.menuItems[1][2], menuXPositions[1] + 4,
                                 menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, 4);
                     }
                 }
             } else {
-                for (int i = 0; i < GameData.menuTitles.length; i++) {
+                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
                     if (rightToLeft) {
-                        FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
                     } else {
-                        FontUtil.drawString(GameData.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
                     }
                 }
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.setColor(GameData.backgroundColors[colorTheme]);
+            graphics.setColor(OnlineService.whiteColors[colorTheme]);
             graphics.drawLine(0, titleBarHeight - 2, screenWidth, titleBarHeight - 2);
             // While partnerCode is still 10000 the unregistered notice is forced every frame: on
             // the status bar during registration, and as a dialog elsewhere. Once the code
             // changes, a leftover notice is cleared.
             if (partnerCode == 10000) {
-                statusLines = dialogLines = Texts.emptyLines;
+                statusLines = dialogLines = LocalizedStrings.emptyStringLabels;
                 if (registrationOpen) {
-                    statusLines = Texts.unregisteredLines;
+                    statusLines = LocalizedStrings.wrongPartnerCodeLabels;
                 } else {
-                    dialogLines = Texts.unregisteredLines;
+                    dialogLines = LocalizedStrings.wrongPartnerCodeLabels;
                 }
-            } else if (dialogLines == Texts.unregisteredLines) {
-                dialogLines = Texts.emptyLines;
+            } else if (dialogLines == LocalizedStrings.wrongPartnerCodeLabels) {
+                dialogLines = LocalizedStrings.emptyStringLabels;
             }
             if (dialogLines[0].length() > 1) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.setColor(GameData.panelColors[colorTheme]);
+                graphics.setColor(OnlineService.lightColors[colorTheme]);
                 graphics.fillRect(screenWidth / 2 - dialogWidth / 2, screenHeight / 2 - dialogHeight / 2, dialogWidth, dialogHeight);
-                graphics.setColor(GameData.barColors[colorTheme]);
+                graphics.setColor(OnlineService.darkColors[colorTheme]);
                 graphics.drawRect(screenWidth / 2 - dialogWidth / 2 + 1, screenHeight / 2 - dialogHeight / 2 + 1, dialogWidth - 3,
                         dialogHeight - 3);
                 // Dialog text is laid out for one to three lines. A dialog with more lines shows
@@ -2144,7 +2148,7 @@ public class Sudoku extends MIDlet {
             }
             if (statusLines[0].length() > 1) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.setColor(GameData.barColors[colorTheme]);
+                graphics.setColor(OnlineService.darkColors[colorTheme]);
                 // The status bar is one or two title-bar heights tall, by line count.
                 if (statusLines.length == 1) {
                     graphics.fillRect(0, screenHeight - titleBarHeight, screenWidth, titleBarHeight);
@@ -2192,10 +2196,10 @@ public class Sudoku extends MIDlet {
         }
 
         private void drawCodeEntry(Graphics graphics) {
-            FontUtil.drawString(Texts.codeTitles[languageIndex], screenWidth / 2,
+            FontUtil.drawString(LocalizedStrings.sendToFriendLabels[languageIndex], screenWidth / 2,
                     (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
             char current = codeBuffer[cursorPosition];
-            if (languageIndex == Texts.rightToLeftLanguage) {
+            if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                 FontUtil.drawString(fieldLabels[phoneField], screenWidth - 4, rowY[0], graphics, 1, 8);
             } else {
                 FontUtil.drawString(fieldLabels[phoneField], 4, rowY[0], graphics, 1, 4);
@@ -2230,11 +2234,11 @@ public class Sudoku extends MIDlet {
         }
 
         private void drawRegistration(Graphics graphics) {
-            if (languageIndex == Texts.rightToLeftLanguage) {
+            if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                 drawRegistrationRightToLeft(graphics);
                 return;
             }
-            FontUtil.drawString((registered ? Texts.accountLabels : Texts.registerLabels)[languageIndex], screenWidth / 2,
+            FontUtil.drawString((registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex], screenWidth / 2,
                     (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
             int fieldLeft = screenWidth - 4 - fieldWidth;
             // Relies on field order: rows 0 to 4 are text, the next two are checkboxes, and the
@@ -2324,7 +2328,7 @@ public class Sudoku extends MIDlet {
         }
 
         private void drawRegistrationRightToLeft(Graphics graphics) {
-            FontUtil.drawString((registered ? Texts.accountLabels : Texts.registerLabels)[languageIndex], screenWidth / 2,
+            FontUtil.drawString((registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex], screenWidth / 2,
                     (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
             for (int field = 0; field < fieldBuffers.length - 3; field++) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2401,7 +2405,7 @@ public class Sudoku extends MIDlet {
         }
 
         private void drawMessage(Graphics graphics) {
-            boolean rightToLeft = languageIndex == Texts.rightToLeftLanguage;
+            boolean rightToLeft = languageIndex == LocalizedStrings.lastLanguageIndex;
             // Measuring pass without graphics
             int lines = FontUtil.drawLines(messageLines, 2, titleBarHeight + 7, null, 1, lineSpacing, titleBarHeight + 7,
                     screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0, rightToLeft) + 1;
@@ -2427,17 +2431,17 @@ public class Sudoku extends MIDlet {
             // At or after lastMonth of lastYear the right glyph is. Otherwise both sit in the
             // style 1 header string.
             if (month <= 7 && year <= 2007) {
-                String header = new StringBuffer().append("     ").append(Texts.monthNames[languageIndex][month - 1])
+                String header = new StringBuffer().append("     ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
                         .append(" ").append(yearText).append("    \u05f7").toString();
                 FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, 1);
                 FontUtil.drawString("\u05f6", screenWidth / 2 - FontUtil.width(header, 0) / 2, top, graphics, 2, 4);
             } else if (month >= lastMonth && year >= lastYear) {
-                String header = new StringBuffer().append("\u05f6    ").append(Texts.monthNames[languageIndex][month - 1])
+                String header = new StringBuffer().append("\u05f6    ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
                         .append(" ").append(yearText).append("     ").toString();
                 FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, 1);
                 FontUtil.drawString("\u05f7", screenWidth / 2 + FontUtil.width(header, 0) / 2, top, graphics, 2, 8);
             } else {
-                FontUtil.drawString(new StringBuffer().append("\u05f6    ").append(Texts.monthNames[languageIndex][month - 1])
+                FontUtil.drawString(new StringBuffer().append("\u05f6    ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
                         .append(" ").append(yearText).append("    \u05f7").toString(), screenWidth / 2, top, graphics, 1, 1);
             }
             // Rows stop at the end of the list or where they would reach the bottom bar, whichever
@@ -2448,15 +2452,15 @@ public class Sudoku extends MIDlet {
                 FontUtil.drawString(scoreValues[row], screenWidth - 4, top + 20 + row * rowStep, graphics, 1, 8);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.setColor(GameData.barColors[colorTheme]);
+            graphics.setColor(OnlineService.darkColors[colorTheme]);
             graphics.fillRect(0, screenHeight - titleBarHeight, screenWidth, titleBarHeight);
             graphics.drawLine(0, screenHeight - titleBarHeight - 2, screenWidth, screenHeight - titleBarHeight - 2);
-            if (languageIndex == Texts.rightToLeftLanguage) {
+            if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                 FontUtil.drawString(new StringBuffer().append("").append(points).append(" :")
-                        .append(Texts.pointsLabels[languageIndex]).toString(), screenWidth - 4,
+                        .append(LocalizedStrings.scoreLabels[languageIndex]).toString(), screenWidth - 4,
                         screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, 8);
             } else {
-                FontUtil.drawString(new StringBuffer().append(Texts.pointsLabels[languageIndex]).append(": ")
+                FontUtil.drawString(new StringBuffer().append(LocalizedStrings.scoreLabels[languageIndex]).append(": ")
                         .append(points).toString(), 4, screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, 4);
             }
         }
@@ -2639,30 +2643,30 @@ public class Sudoku extends MIDlet {
                 solvedHandled = true;
                 if (!customPuzzle && !useIdFormat) {
                     try {
-                        GameData.submitSolution();
+                        OnlineService.submitResults();
                     } catch (Exception e) {}
                 } else {
-                    dialogLines = Texts.solvedLines[languageIndex];
+                    dialogLines = LocalizedStrings.congratulationsMessages[languageIndex];
                 }
             }
             for (int x = 0; x < board.length; x++) {
                 for (int y = 0; y < board[0].length; y++) {
                     graphics.setClip(0, 0, screenWidth, screenHeight);
-                    int left = GameData.boardLeft + GameData.columnOffsets[x];
-                    int top = GameData.boardTop + GameData.rowOffsets[y];
+                    int left = OnlineService.offsetX + OnlineService.activeGridX[x];
+                    int top = OnlineService.offsetY + OnlineService.activeGridY[y];
                     // Cell background priority: cursor first, then the hint cell (when hints are
                     // on and the hint is not under the cursor), then the cell image with peer
                     // shading, then plain colours.
                     if (x == selX && y == selY) {
-                        graphics.setColor(GameData.cursorFillColor);
+                        graphics.setColor(OnlineService.selectedColor);
                         graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
                     } else if (showHint && (hintRow != selX || hintCol != selY) && x == hintRow && y == hintCol) {
-                        graphics.setColor(GameData.borderColors[colorTheme]);
+                        graphics.setColor(OnlineService.accentColors[colorTheme]);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(cellImage, left, top, 20);
                         graphics.setColor(10092475);
-                        graphics.fillRect(GameData.boardLeft + GameData.columnOffsets[hintRow] + 1,
-                                GameData.boardTop + GameData.rowOffsets[hintCol] + 1, cellWidth - 2, cellHeight - 2);
+                        graphics.fillRect(OnlineService.offsetX + OnlineService.activeGridX[hintRow] + 1,
+                                OnlineService.offsetY + OnlineService.activeGridY[hintCol] + 1, cellWidth - 2, cellHeight - 2);
                     } else if (cellImage != null) {
                         graphics.drawImage(cellImage, left, top, 20);
                         // Peers are cells in the cursor's column, row or 3 x 3 box.
@@ -2671,9 +2675,9 @@ public class Sudoku extends MIDlet {
                             graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
                         }
                     } else {
-                        graphics.setColor(GameData.cellColors[colorTheme]);
+                        graphics.setColor(OnlineService.shadeColors[colorTheme]);
                         graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
-                        graphics.setColor(GameData.borderColors[colorTheme]);
+                        graphics.setColor(OnlineService.accentColors[colorTheme]);
                         graphics.drawRect(left, top, cellWidth - 1, cellHeight - 1);
                     }
                     if (board[x][y] > 0) {
@@ -2714,9 +2718,9 @@ public class Sudoku extends MIDlet {
                 }
             }
             // The cursor frame is drawn last so it lies above the cells and candidates.
-            graphics.setColor(GameData.cursorBorderColor);
+            graphics.setColor(OnlineService.fixedColor);
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.drawRect(GameData.boardLeft + GameData.columnOffsets[selX], GameData.boardTop + GameData.rowOffsets[selY],
+            graphics.drawRect(OnlineService.offsetX + OnlineService.activeGridX[selX], OnlineService.offsetY + OnlineService.activeGridY[selY],
                     cellWidth - 1, cellHeight - 1);
         }
 
@@ -2739,8 +2743,8 @@ public class Sudoku extends MIDlet {
                 if (i > 5) {
                     return;
                 }
-                int digitX = GameData.boardLeft + GameData.columnOffsets[x] + margin + i % 3 * stepX;
-                int digitY = GameData.boardTop + GameData.rowOffsets[y] + margin + i / 3 * stepY;
+                int digitX = OnlineService.offsetX + OnlineService.activeGridX[x] + margin + i % 3 * stepX;
+                int digitY = OnlineService.offsetY + OnlineService.activeGridY[y] + margin + i / 3 * stepY;
                 graphics.setClip(digitX, digitY, 6, 8);
                 // Candidate glyphs are 10 px apart in the sprite.
                 graphics.drawImage(spriteImage, digitX - value % 10 * 10, digitY - candidateSpriteY, 20);
@@ -2752,23 +2756,23 @@ public class Sudoku extends MIDlet {
             graphics.setClip(0, 0, screenWidth, screenHeight);
             // The returned line count becomes scrollLength, which bounds downward scrolling in
             // keyPressed.
-            scrollLength = FontUtil.drawLines(Texts.aboutTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
+            scrollLength = FontUtil.drawLines(LocalizedStrings.copyrightTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
                     titleBarHeight + 7, screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0,
-                    languageIndex == Texts.rightToLeftLanguage);
+                    languageIndex == LocalizedStrings.lastLanguageIndex);
         }
 
         private void drawRules(Graphics graphics) {
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            scrollLength = FontUtil.drawLines(Texts.rulesTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
+            scrollLength = FontUtil.drawLines(LocalizedStrings.controlsTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
                     titleBarHeight + 7, screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0,
-                    languageIndex == Texts.rightToLeftLanguage);
+                    languageIndex == LocalizedStrings.lastLanguageIndex);
         }
 
         private void drawHelp(Graphics graphics) {
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            scrollLength = FontUtil.drawLines(Texts.helpTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
+            scrollLength = FontUtil.drawLines(LocalizedStrings.gameDescriptionTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
                     titleBarHeight + 7, screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0,
-                    languageIndex == Texts.rightToLeftLanguage);
+                    languageIndex == LocalizedStrings.lastLanguageIndex);
         }
 
         /**
@@ -2777,8 +2781,8 @@ public class Sudoku extends MIDlet {
         private boolean validateRegistration() {
             // On a password mismatch the confirm field is wiped and focus moves there, so it can
             // be typed again.
-            if (!GameData.sameText(fieldBuffers[passwordField], fieldBuffers[confirmField])) {
-                dialogLines = Texts.passwordMismatchLines[languageIndex];
+            if (!OnlineService.matchesChars(fieldBuffers[passwordField], fieldBuffers[confirmField])) {
+                dialogLines = LocalizedStrings.wrongPasswordMessages[languageIndex];
                 for (int i = 0; i < fieldBuffers[confirmField].length; i++) {
                     fieldBuffers[confirmField][i] = '\0';
                 }
@@ -2792,8 +2796,8 @@ public class Sudoku extends MIDlet {
             int ats = 0;
             int errors = 0;
             if (email[0] != '.' && email[0] != '@') {
-                if (email[fieldUsedLength(emailField)] == '.' || email[fieldUsedLength(emailField)] == '@'
-                        || email[fieldUsedLength(emailField)] == '_') {
+                if (email[fieldUsedLength(emailField) - 1] == '.' || email[fieldUsedLength(emailField) - 1] == '@'
+                        || email[fieldUsedLength(emailField) - 1] == '_') {
                     errors++;
                 }
             } else {
@@ -2821,7 +2825,7 @@ public class Sudoku extends MIDlet {
                 errors++;
             }
             if (errors > 0) {
-                dialogLines = Texts.invalidEmailLines[languageIndex];
+                dialogLines = LocalizedStrings.emailFormatErrorMessages[languageIndex];
                 return false;
             }
             return true;
@@ -2870,7 +2874,7 @@ public class Sudoku extends MIDlet {
                     } else if (tick == 2) {
                         FontUtil.load();
                     } else if (tick == 3) {
-                        GameData.init(Sudoku.this);
+                        OnlineService.initGame(Sudoku.this);
                     } else if (tick > 13) {
                         splashShowing = false;
                         try {
@@ -2882,7 +2886,7 @@ public class Sudoku extends MIDlet {
                             splashImage = null;
                             System.gc();
                         } catch (Exception e) {}
-                        GameData.start();
+                        OnlineService.layoutBoard();
                     }
                     // If tick 0 failed before a folder was chosen, it runs again with 176 preset.
                     if (sizeFolder.length() == 0) {
