@@ -1228,7 +1228,7 @@ public class Sudoku extends MIDlet {
                                         menuBarOpen = false;
                                         tick = 0;
                                         multiTapIndex = 0;
-                                        cursorPosition = fieldUsedLength(0);
+                                        cursorPosition = usedLength(codeBuffer, codeBuffer.length - 2);
                                         focusRow = 0;
                                         startGame();
                                         break;

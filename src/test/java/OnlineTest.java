@@ -129,6 +129,7 @@ public class OnlineTest extends Game {
         choose(2, 4);
         assertTrue(Sudoku.codeEntryOpen);
         type("0123");
+        assertEquals("the number starts the box", '0', Sudoku.codeBuffer[0]);
         press(DOWN, FIRE);
         waitFor(() -> SmsStub.outbox.size() == 1);
         assertEquals("SMS to sms://+0123: http://games.example/bc_sms.jsp?command=download&partner=10000",
