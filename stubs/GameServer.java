@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -26,9 +28,10 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-public class GameServer {
+public class GameServer implements HttpHandler {
     static class Account {
         String password;
         Set submitted = new HashSet();
@@ -51,7 +54,7 @@ public class GameServer {
     static GameServer start(int port) throws IOException {
         final GameServer game = new GameServer();
         game.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        game.server.createContext("/", exchange -> game.handle(exchange));
+        game.server.createContext("/", game);
         game.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(game.server.getAddress().getPort()));
@@ -62,7 +65,7 @@ public class GameServer {
         server.stop(0);
     }
 
-    void handle(HttpExchange exchange) throws IOException {
+    public void handle(HttpExchange exchange) throws IOException {
         InputStream body = exchange.getRequestBody();
         while (body.read() != -1) {
         }
@@ -158,17 +161,22 @@ public class GameServer {
         if (command.equals("getscores")) {
             int month = query.containsKey("month") ? number(query, "month") : today.get(Calendar.MONTH) + 1;
             int year = today.get(Calendar.YEAR) - (month > today.get(Calendar.MONTH) + 1 ? 1 : 0);
-            String key = year + "-" + month;
+            final String key = year + "-" + month;
             Account own = (Account) accounts.get(text(query, "username"));
             StringBuffer answer = new StringBuffer().append("<sc>").append(own == null ? 0 : points(own, key))
                     .append("</sc><mm>").append(month).append("</mm><yy>").append(year).append("</yy>");
             List names = new ArrayList();
-            for (Object name : accounts.keySet()) {
+            for (Iterator i = accounts.keySet().iterator(); i.hasNext();) {
+                Object name = i.next();
                 if (points((Account) accounts.get(name), key) > 0) {
                     names.add(name);
                 }
             }
-            Collections.sort(names, (a, b) -> points((Account) accounts.get(b), key) - points((Account) accounts.get(a), key));
+            Collections.sort(names, new Comparator() {
+                public int compare(Object a, Object b) {
+                    return points((Account) accounts.get(b), key) - points((Account) accounts.get(a), key);
+                }
+            });
             for (int i = 0; i < names.size() && i < 15; i++) {
                 answer.append("<u>").append(names.get(i)).append("</u><p>")
                         .append(points((Account) accounts.get(names.get(i)), key)).append("</p>");

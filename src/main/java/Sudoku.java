@@ -125,9 +125,9 @@ public class Sudoku extends MIDlet {
     static String sizeFolder = "";
     static String sizeClass = "";
     /**
-     * keyPressed and paint compare dialogLines and statusLines by reference with the Texts arrays,
-     * so they must hold those arrays themselves. A dialog or status bar is shown while its first
-     * line is longer than one character, so emptyLines hides it.
+     * keyPressed and paint compare dialogLines and statusLines by reference with the
+     * LocalizedStrings arrays, so they must hold those arrays themselves. A dialog or status bar is
+     * shown while its first line is longer than one character, so emptyStringLabels hides it.
      */
     static String[] dialogLines = LocalizedStrings.emptyStringLabels;
     static String[] statusLines = LocalizedStrings.emptyStringLabels;
@@ -462,7 +462,7 @@ public class Sudoku extends MIDlet {
             } finally {
                 try {
                     // store is still null when opening failed; the resulting exception is
-                    // swallowed here. refreshTexts and the gc call below still run.
+                    // swallowed here. refreshStrings and the gc call below still run.
                     store.closeRecordStore();
                 } catch (Exception e) {}
                 try {
@@ -727,7 +727,7 @@ public class Sudoku extends MIDlet {
                         || keyCode == rightSoftKey || keyCode == rightSoftKey2 || keyCode == 53) {
                     menuOpen = false;
                     languageIndex = menuCursor;
-                    // The chosen language is clamped to the list before refreshTexts reloads the
+                    // The chosen language is clamped to the list before refreshStrings reloads the
                     // texts for it.
                     if (languageIndex > LocalizedStrings.languageNames.length - 1) {
                         languageIndex = 0;
@@ -2840,7 +2840,7 @@ public class Sudoku extends MIDlet {
                     System.gc();
                 }
                 // The splash loads one resource per 500 ms tick: tick 0 the size folder and splash
-                // image, 1 the number sprite, 2 the fonts and 3 GameData. The splash ends once
+                // image, 1 the number sprite, 2 the fonts and 3 OnlineService. The splash ends once
                 // tick passes 13, about seven seconds in.
                 if (splashShowing) {
                     frameDelay = 500;
