@@ -91,7 +91,7 @@ class Game {
         waitFor(() -> Sudoku.registrationOpen);
         String[] fields = {name, password, password, email, phone};
         for (int row = 0; row < 5; row++) {
-            while (Game.usedLength(Sudoku.fieldBuffers[row]) > 0) {
+            while (usedLength(Sudoku.fieldBuffers[row]) > 0) {
                 press(LEFT);
             }
             type(fields[row]);
