@@ -177,9 +177,13 @@ public class GameServer implements HttpHandler {
                     return points((Account) accounts.get(b), key) - points((Account) accounts.get(a), key);
                 }
             });
-            for (int i = 0; i < names.size() && i < 15; i++) {
-                answer.append("<u>").append(names.get(i)).append("</u><p>")
-                        .append(points((Account) accounts.get(names.get(i)), key)).append("</p>");
+            for (int i = 0; i < 15; i++) {
+                if (i < names.size()) {
+                    answer.append("<u>").append(names.get(i)).append("</u><p>")
+                            .append(points((Account) accounts.get(names.get(i)), key)).append("</p>");
+                } else {
+                    answer.append("<u>..........</u><p>0</p>");
+                }
             }
             return answer.toString();
         }

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.microedition.lcdui.Image;
@@ -83,10 +84,10 @@ public class OnlineTest extends Game {
         int previous = today.get(Calendar.MONTH) == 0 ? 12 : today.get(Calendar.MONTH);
         waitFor(() -> Sudoku.monthText.equals(String.valueOf(previous)));
         assertTrue(Sudoku.scoresOpen);
-        waitFor(() -> Sudoku.points == 0);
+        waitFor(() -> Sudoku.points == 0 && !Arrays.asList(Sudoku.scoreNames).contains("adg"));
         settle();
         press(RIGHT);
-        waitFor(() -> Sudoku.points == 2);
+        waitFor(() -> Sudoku.points == 2 && Sudoku.scoreNames[0].equals("adg"));
         settle();
         press(FIRE);
         assertFalse(Sudoku.scoresOpen);
