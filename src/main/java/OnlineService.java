@@ -8,6 +8,8 @@ import javax.wireless.messaging.TextMessage;
 
 public final class OnlineService {
 	static int wordIndex = 0;
+	// The request threads share the fields below, so each one holds the class's lock while it
+	// runs, and the next request waits for it.
 	static InputStream responseStream;
 	static HttpConnection connection;
 	static int currentByte;
@@ -387,6 +389,7 @@ public final class OnlineService {
 	static void sendDownloadSms() {
 		Thread keyEvent = new Thread() {
 			public final void run() {
+				MessageConnection messageConnection = null;
 				try {
 					String phoneNumber = "sms://+";
 					for (int i = 0; i < Sudoku.codeBuffer.length; ++i) {
@@ -397,7 +400,7 @@ public final class OnlineService {
 					}
 					
 					
-					MessageConnection messageConnection = 
+					messageConnection = 
 						(MessageConnection)Connector.open(phoneNumber);
 					
 					TextMessage textMessage = 
@@ -413,6 +416,13 @@ public final class OnlineService {
 				} catch (Exception e) {
 					Sudoku.dialogLines = LocalizedStrings.cannotSendMessages
 					[Sudoku.languageIndex];
+				} finally {
+					if (messageConnection != null) {
+						try {
+							messageConnection.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 			}
 		};
@@ -521,81 +531,84 @@ public final class OnlineService {
 		requestUrl += "&eagree=" + flag4;
 		requestUrl += "&partner=" + Sudoku.partnerCode;
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					connection = (HttpConnection)Connector.open(requestUrl);
-					connection.getResponseCode();
-					responseStream = connection.openInputStream();
-					token = "";
+				synchronized (OnlineService.class) {
+					try {
+						connection = (HttpConnection)Connector.open(url);
+						connection.getResponseCode();
+						responseStream = connection.openInputStream();
+						token = "";
 					
 					
-					while ((currentByte = responseStream.read()) != -1) {
-						if (currentByte == '<') {
-							token = "<";
-						} else {
-							if ((char)currentByte != ' ') {
-								token = token + (char) currentByte;
-							}
-							if (OnlineService.matchesText(token, "<OK>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.profileUpdatedMessages
-									[Sudoku.languageIndex];
-								for (int i = 0; i < Sudoku.savedName.
-										length; ++i) {
-									Sudoku.savedName[i] = Sudoku.
-									fieldBuffers[Sudoku.nameField][i];
+						while ((currentByte = responseStream.read()) != -1) {
+							if (currentByte == '<') {
+								token = "<";
+							} else {
+								if ((char)currentByte != ' ') {
+									token = token + (char) currentByte;
 								}
-								for (int i = 0; i < Sudoku.savedPassword.
-										length; ++i) {
-									Sudoku.savedPassword[i] = Sudoku.
-									fieldBuffers[Sudoku.passwordField][i];
-								}
-								for (int i = 0; i < Sudoku.savedEmail.
-										length; ++i) {
-									Sudoku.savedEmail[i] = Sudoku.
-									fieldBuffers[Sudoku.emailField][i];
-								}
-								for (int i = 0; i < Sudoku.savedPhone.
-										length; ++i) {
-									Sudoku.savedPhone[i] = Sudoku.
-									fieldBuffers[Sudoku.phoneField][i];
-								}
-								Sudoku.savedSmsFlag = Sudoku.fieldBuffers[
-										Sudoku.smsField][0];
-								Sudoku.savedMailFlag = Sudoku.fieldBuffers[
-										Sudoku.mailField][0];
-								Sudoku.registrationOpen = false;
-								Sudoku.registered = true;
-								Sudoku.saveData(false);
+								if (OnlineService.matchesText(token, "<OK>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.profileUpdatedMessages
+										[Sudoku.languageIndex];
+									for (int i = 0; i < Sudoku.savedName.
+											length; ++i) {
+										Sudoku.savedName[i] = Sudoku.
+										fieldBuffers[Sudoku.nameField][i];
+									}
+									for (int i = 0; i < Sudoku.savedPassword.
+											length; ++i) {
+										Sudoku.savedPassword[i] = Sudoku.
+										fieldBuffers[Sudoku.passwordField][i];
+									}
+									for (int i = 0; i < Sudoku.savedEmail.
+											length; ++i) {
+										Sudoku.savedEmail[i] = Sudoku.
+										fieldBuffers[Sudoku.emailField][i];
+									}
+									for (int i = 0; i < Sudoku.savedPhone.
+											length; ++i) {
+										Sudoku.savedPhone[i] = Sudoku.
+										fieldBuffers[Sudoku.phoneField][i];
+									}
+									Sudoku.savedSmsFlag = Sudoku.fieldBuffers[
+											Sudoku.smsField][0];
+									Sudoku.savedMailFlag = Sudoku.fieldBuffers[
+											Sudoku.mailField][0];
+									Sudoku.registrationOpen = false;
+									Sudoku.registered = true;
+									Sudoku.saveData(false);
 								
-								menuItems[1][1] = LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
-							} else if (OnlineService.matchesText(token, "<WP>")) {
-								Sudoku.dialogLines = LocalizedStrings.
-								usernameOccupiedMessages
-									[Sudoku.languageIndex];
+									menuItems[1][1] = LocalizedStrings.userProfileLabels[Sudoku.languageIndex];
+								} else if (OnlineService.matchesText(token, "<WP>")) {
+									Sudoku.dialogLines = LocalizedStrings.
+									usernameOccupiedMessages
+										[Sudoku.languageIndex];
+								}
 							}
 						}
-					}
-				} catch (Exception e) {
-					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
-					[Sudoku.languageIndex];
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+					} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+						[Sudoku.languageIndex];
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
 							
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
 							
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -666,74 +679,77 @@ public final class OnlineService {
 		requestUrl += "&partner=" + Sudoku.partnerCode;
 		requestUrl += "&matrix=" + matrixText;
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					connection = (HttpConnection)Connector.open(requestUrl);
-					connection.getResponseCode();
-					responseStream = connection.openInputStream();
-					token = "";
+				synchronized (OnlineService.class) {
+					try {
+						connection = (HttpConnection)Connector.open(url);
+						connection.getResponseCode();
+						responseStream = connection.openInputStream();
+						token = "";
 					
 					
-					while ((currentByte = responseStream.read()) != -1) {
-						if (currentByte == '<') {
-							token = "<";
-						} else {
-							if ((char)currentByte != ' ') {
-								token = token + (char) currentByte;
-							}
-							if (OnlineService.matchesText(token, "<OK>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.scoreUpdatedMessages
-									[Sudoku.languageIndex];
+						while ((currentByte = responseStream.read()) != -1) {
+							if (currentByte == '<') {
+								token = "<";
+							} else {
+								if ((char)currentByte != ' ') {
+									token = token + (char) currentByte;
+								}
+								if (OnlineService.matchesText(token, "<OK>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.scoreUpdatedMessages
+										[Sudoku.languageIndex];
 								
-								Sudoku.extraRecords[Sudoku.difficulty] = Sudoku.
-								idText.trim();
-							} else if (OnlineService.matchesText(token, "<NF>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.timeOutMessages
-									[Sudoku.languageIndex];
-							} else if (OnlineService.matchesText(token, "<AS>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.alreadySubmittedMessages
-									[Sudoku.languageIndex];
-							} else if (OnlineService.matchesText(token, "<RF>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.pleaseRegisterMessages
-									[Sudoku.languageIndex];
-								Sudoku.registrationOpen = true;
-							} else if (OnlineService.matchesText(token, "<WP>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.forgotPasswordMessages
-									[Sudoku.languageIndex];
-								Sudoku.registrationOpen = true;
-							} else if (OnlineService.matchesText(token, "<ER>")) {
-								Sudoku.dialogLines = 
-									LocalizedStrings.connectionErrorMessages
-									[Sudoku.languageIndex];
-								Sudoku.solvedHandled = false;
+									Sudoku.extraRecords[Sudoku.difficulty] = Sudoku.
+									idText.trim();
+								} else if (OnlineService.matchesText(token, "<NF>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.timeOutMessages
+										[Sudoku.languageIndex];
+								} else if (OnlineService.matchesText(token, "<AS>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.alreadySubmittedMessages
+										[Sudoku.languageIndex];
+								} else if (OnlineService.matchesText(token, "<RF>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.pleaseRegisterMessages
+										[Sudoku.languageIndex];
+									Sudoku.registrationOpen = true;
+								} else if (OnlineService.matchesText(token, "<WP>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.forgotPasswordMessages
+										[Sudoku.languageIndex];
+									Sudoku.registrationOpen = true;
+								} else if (OnlineService.matchesText(token, "<ER>")) {
+									Sudoku.dialogLines = 
+										LocalizedStrings.connectionErrorMessages
+										[Sudoku.languageIndex];
+									Sudoku.solvedHandled = false;
+								}
 							}
 						}
-					}
-				} catch (Exception e) {
-					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
-					[Sudoku.languageIndex];
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+					} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+						[Sudoku.languageIndex];
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
 							
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
 							
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -778,119 +794,122 @@ public final class OnlineService {
 		}
 		requestUrl += level + "&partner=" + Sudoku.partnerCode;
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					String idString = "";
+				synchronized (OnlineService.class) {
+					try {
+						String idString = "";
 					
-					connection = (HttpConnection)Connector.open(requestUrl);
-					connection.setRequestMethod(HttpConnection.POST);
-					responseStream = connection.openInputStream();
-					token = "";
-					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
-					while ((currentByte = responseStream.read()) != -1) {
-						if (currentByte == '<') {
-							token = "<";
-							continue;
-						}
-						if ((char)currentByte != ' ') {
-							token = token + (char) currentByte;
-						}
-						if (OnlineService.matchesText(token, "<id>")) {
-							idString = readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<dd>")) {
-							day = readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<mm>")) {
-							month = readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<yy>")) {
-							year = readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<mg>")) {
-							Sudoku.dialogLines = new String[3];
-							Sudoku.dialogLines[2] = Sudoku.dialogLines[1] = 
-								Sudoku.dialogLines[0] = "";
-						} else if (OnlineService.matchesText(token, "<mg0>")) {
-							Sudoku.dialogLines[0] = readUntil('<');
-						} else if (OnlineService.matchesText(token, "<mg1>")) {
-							Sudoku.dialogLines[1] = readUntil('<');
-						} else if (OnlineService.matchesText(token, "<mg2>")) {
-							Sudoku.dialogLines[2] = readUntil('<');
-						} else if (OnlineService.matchesText(token, "<matrix>")) {
+						connection = (HttpConnection)Connector.open(url);
+						connection.setRequestMethod(HttpConnection.POST);
+						responseStream = connection.openInputStream();
+						token = "";
+						Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+						while ((currentByte = responseStream.read()) != -1) {
+							if (currentByte == '<') {
+								token = "<";
+								continue;
+							}
+							if ((char)currentByte != ' ') {
+								token = token + (char) currentByte;
+							}
+							if (OnlineService.matchesText(token, "<id>")) {
+								idString = readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<dd>")) {
+								day = readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<mm>")) {
+								month = readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<yy>")) {
+								year = readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<mg>")) {
+								Sudoku.dialogLines = new String[3];
+								Sudoku.dialogLines[2] = Sudoku.dialogLines[1] = 
+									Sudoku.dialogLines[0] = "";
+							} else if (OnlineService.matchesText(token, "<mg0>")) {
+								Sudoku.dialogLines[0] = readUntil('<');
+							} else if (OnlineService.matchesText(token, "<mg1>")) {
+								Sudoku.dialogLines[1] = readUntil('<');
+							} else if (OnlineService.matchesText(token, "<mg2>")) {
+								Sudoku.dialogLines[2] = readUntil('<');
+							} else if (OnlineService.matchesText(token, "<matrix>")) {
 							
-							if (OnlineService.matchesText(
-									idString, Sudoku.extraRecords[levelNumber])) {
+								if (OnlineService.matchesText(
+										idString, Sudoku.extraRecords[levelNumber])) {
 								
-								Sudoku.dialogLines = 
-									LocalizedStrings.alreadySubmittedMessages
-									[Sudoku.languageIndex];
+									Sudoku.dialogLines = 
+										LocalizedStrings.alreadySubmittedMessages
+										[Sudoku.languageIndex];
 								
-								if (Sudoku.difficulty == levelNumber) {
-								}
-							} else {
-								matrixText = readUntil('<');
-								
-								Sudoku.idText = idString;
-								Sudoku.difficulty = levelNumber;
-								Sudoku.undoCount = 0;
-								for (int i = 0; i < Sudoku.board.length; ++i) {
-									for (int k = 0; 
-											k < Sudoku.board[0].length; 
-											++k) {
-										
-										Sudoku.board[i][k] = 0;
-										Sudoku.cellStates[i][k] = 0;
+									if (Sudoku.difficulty == levelNumber) {
 									}
-								}
-								Sudoku.scoresOpen = false;
-								Sudoku.helpOpen = false;
-								Sudoku.rulesOpen = false;
-								Sudoku.aboutOpen = false;
-								Sudoku.menuBarOpen = false;
-								Sudoku.codeEntryOpen = false;
-								Sudoku.registrationOpen = false;
-								Sudoku.customPuzzle = false;
+								} else {
+									matrixText = readUntil('<');
 								
-								Sudoku.useIdFormat = (sourceType == 0);
-								Sudoku.difficulty = levelNumber;
-							} 
+									Sudoku.idText = idString;
+									Sudoku.difficulty = levelNumber;
+									Sudoku.undoCount = 0;
+									for (int i = 0; i < Sudoku.board.length; ++i) {
+										for (int k = 0; 
+												k < Sudoku.board[0].length; 
+												++k) {
+										
+											Sudoku.board[i][k] = 0;
+											Sudoku.cellStates[i][k] = 0;
+										}
+									}
+									Sudoku.scoresOpen = false;
+									Sudoku.helpOpen = false;
+									Sudoku.rulesOpen = false;
+									Sudoku.aboutOpen = false;
+									Sudoku.menuBarOpen = false;
+									Sudoku.codeEntryOpen = false;
+									Sudoku.registrationOpen = false;
+									Sudoku.customPuzzle = false;
+								
+									Sudoku.useIdFormat = (sourceType == 0);
+									Sudoku.difficulty = levelNumber;
+								} 
+							}
 						}
-					}
 					
-					if (!OnlineService.matchesText(idString, 
-								Sudoku.extraRecords[levelNumber])) {
-						if (matrixText != null) {
-							parseGrid(matrixText.getBytes());
+						if (!OnlineService.matchesText(idString, 
+									Sudoku.extraRecords[levelNumber])) {
+							if (matrixText != null) {
+								parseGrid(matrixText.getBytes());
+							}
+							if (day != null) {
+								Sudoku.dateText = day + ", " + year;
+							}
+							if (month != null) {
+								Sudoku.monthIndex = Integer.parseInt(month) - 1;
+							}
 						}
-						if (day != null) {
-							Sudoku.dateText = day + ", " + year;
-						}
-						if (month != null) {
-							Sudoku.monthIndex = Integer.parseInt(month) - 1;
-						}
-					}
 					
-				} catch (Exception e) {
-					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
-					[Sudoku.languageIndex];
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+					} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+						[Sudoku.languageIndex];
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
 							
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
 							
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -913,57 +932,60 @@ public final class OnlineService {
 			Sudoku.messageLines[i] = "";
 		}
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					connection = (HttpConnection) Connector.open(requestUrl);
-					connection.getResponseCode();
-					responseStream = connection.openInputStream();
-					token = "";
-					while ((currentByte = responseStream.read()) != -1) {
-						if (OnlineService.wordIndex >= Sudoku.messageLines.length)
-							break;
-						if (currentByte == '<') {
-							token = "<";
-							continue;
+				synchronized (OnlineService.class) {
+					try {
+						connection = (HttpConnection) Connector.open(url);
+						connection.getResponseCode();
+						responseStream = connection.openInputStream();
+						token = "";
+						while ((currentByte = responseStream.read()) != -1) {
+							if (OnlineService.wordIndex >= Sudoku.messageLines.length)
+								break;
+							if (currentByte == '<') {
+								token = "<";
+								continue;
+							}
+							if ((char)currentByte != ' ')
+								token = token + (char) currentByte;
+							if ((char)currentByte == '-')
+								token = token + " ";
+							if (OnlineService.matchesText(token, "<w>")) {
+								Sudoku.messageLines[OnlineService.wordIndex] = 
+									OnlineService.readUntil('<');
+								++OnlineService.wordIndex;
+								OnlineService.token = "<";
+								Sudoku.messageOpen = true;
+							} else if (OnlineService.matchesText(token, "<mm>")) {
+								Sudoku.lastMonth = 
+									Integer.parseInt(OnlineService.readUntil('<'));
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<yy>")) {
+								Sudoku.lastYear = 
+									Integer.parseInt(OnlineService.readUntil('<'));
+								token = "<";
+							}
 						}
-						if ((char)currentByte != ' ')
-							token = token + (char) currentByte;
-						if ((char)currentByte == '-')
-							token = token + " ";
-						if (OnlineService.matchesText(token, "<w>")) {
-							Sudoku.messageLines[OnlineService.wordIndex] = 
-								OnlineService.readUntil('<');
-							++OnlineService.wordIndex;
-							OnlineService.token = "<";
-							Sudoku.messageOpen = true;
-						} else if (OnlineService.matchesText(token, "<mm>")) {
-							Sudoku.lastMonth = 
-								Integer.parseInt(OnlineService.readUntil('<'));
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<yy>")) {
-							Sudoku.lastYear = 
-								Integer.parseInt(OnlineService.readUntil('<'));
-							token = "<";
-						}
-					}
-					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+						Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
 					
-				} catch (Exception e) {
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+					} catch (Exception e) {
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -991,73 +1013,76 @@ public final class OnlineService {
 			requestUrl += "&month=" + month;
 		}
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					connection = (HttpConnection)Connector.open(requestUrl);
-					connection.getResponseCode();
-					responseStream = connection.openInputStream();
-					token = "";
+				synchronized (OnlineService.class) {
+					try {
+						connection = (HttpConnection)Connector.open(url);
+						connection.getResponseCode();
+						responseStream = connection.openInputStream();
+						token = "";
 					
 					
-					int currentLine = 0;
-					while (((currentByte = responseStream.read()) != -1) && 
-							(currentLine < Sudoku.scoreValues.length)) {
-						if (currentByte == '<') {
-							token = "<";
-							continue;
-						}
-						if ((char)currentByte != ' ') {
-							token = token + (char) currentByte;
-						}
-						if ((char)currentByte == '-') {
-							token = token + " ";
-						}
-						if (OnlineService.matchesText(token, "<sc>")) {
-							try {
-								Sudoku.points = Integer.parseInt(
-										OnlineService.readUntil('<'));
-							} catch (Exception e) {
-								
+						int currentLine = 0;
+						while (((currentByte = responseStream.read()) != -1) && 
+								(currentLine < Sudoku.scoreValues.length)) {
+							if (currentByte == '<') {
+								token = "<";
+								continue;
 							}
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<mm>")) {
-							Sudoku.monthText = OnlineService.readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<yy>")) {
-							Sudoku.yearText = OnlineService.readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<u>")) {
-							Sudoku.scoreNames[currentLine] = 
-								OnlineService.readUntil('<');
-							token = "<";
-						} else if (OnlineService.matchesText(token, "<p>")) {
-							Sudoku.scoreValues[currentLine] = 
-								OnlineService.readUntil('<');
-							token = "<";
-							++currentLine;
+							if ((char)currentByte != ' ') {
+								token = token + (char) currentByte;
+							}
+							if ((char)currentByte == '-') {
+								token = token + " ";
+							}
+							if (OnlineService.matchesText(token, "<sc>")) {
+								try {
+									Sudoku.points = Integer.parseInt(
+											OnlineService.readUntil('<'));
+								} catch (Exception e) {
+								
+								}
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<mm>")) {
+								Sudoku.monthText = OnlineService.readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<yy>")) {
+								Sudoku.yearText = OnlineService.readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<u>")) {
+								Sudoku.scoreNames[currentLine] = 
+									OnlineService.readUntil('<');
+								token = "<";
+							} else if (OnlineService.matchesText(token, "<p>")) {
+								Sudoku.scoreValues[currentLine] = 
+									OnlineService.readUntil('<');
+								token = "<";
+								++currentLine;
+							}
 						}
-					}
-					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
-				} catch (Exception e) {
-					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
-					[Sudoku.languageIndex];
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+					} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages
+						[Sudoku.languageIndex];
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
 							
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
 							
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};
@@ -1148,34 +1173,37 @@ public final class OnlineService {
 		requestUrl = moreGamesUrl + "command=getMoreGames&index=" + page +
 				"&width=" + screenWidth + "&height=" + screenHeight;
 		
+		final String url = requestUrl;
 		Thread keyEvent = new Thread() {
 			public final void run() {
-				try {
-					connection = (HttpConnection)Connector.open(requestUrl);
-					connection.setRequestMethod(HttpConnection.POST);
-					connection.getResponseCode();
-					responseStream = connection.openInputStream();
-					Sudoku.splashImage = null;
-					System.gc();
+				synchronized (OnlineService.class) {
+					try {
+						connection = (HttpConnection)Connector.open(url);
+						connection.setRequestMethod(HttpConnection.POST);
+						connection.getResponseCode();
+						responseStream = connection.openInputStream();
+						Sudoku.splashImage = null;
+						System.gc();
 					
-					Sudoku.splashImage = Image.createImage(responseStream);
-					Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
-				} catch (Exception e) {
-					Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages[Sudoku.languageIndex];
-				} finally {
-					if (responseStream != null) {
-						try {
-							responseStream.close();
-						} catch (Exception e) {
+						Sudoku.splashImage = Image.createImage(responseStream);
+						Sudoku.dialogLines = LocalizedStrings.emptyStringLabels;
+					} catch (Exception e) {
+						Sudoku.dialogLines = LocalizedStrings.connectionErrorMessages[Sudoku.languageIndex];
+					} finally {
+						if (responseStream != null) {
+							try {
+								responseStream.close();
+							} catch (Exception e) {
+							}
 						}
-					}
-					if (connection != null) {
-						try {
-							connection.close();
-						} catch (Exception e) {
+						if (connection != null) {
+							try {
+								connection.close();
+							} catch (Exception e) {
+							}
 						}
+						game.canvas.repaintCanvas();
 					}
-					game.canvas.repaintCanvas();
 				}
 			}
 		};

@@ -157,7 +157,7 @@ public class Sudoku extends MIDlet {
     static char[] savedName = new char[16];
     static char[] savedPassword = new char[9];
     static char[] savedEmail = new char[51];
-    static char[] savedPhone = new char[16];
+    static char[] savedPhone = new char[19];
     static char savedSmsFlag = '0';
     static char savedMailFlag = '0';
     static String[] fieldLabels = new String[8];
@@ -237,7 +237,7 @@ public class Sudoku extends MIDlet {
     static int[][][] candidateSets = new int[9][9][10];
     /**
      * Undo stack of cell positions and previous values. undoCount is both the entry count and the
-     * next free slot in the 200-entry arrays.
+     * next free slot in the 200-entry arrays; when they are full, the oldest entry is dropped.
      */
     static int[] undoX = new int[200];
     static int[] undoY = new int[200];
@@ -517,7 +517,7 @@ public class Sudoku extends MIDlet {
                 byte[] phoneBytes = new byte[savedPhone.length];
                 byte[] flags = new byte[3];
                 // Each char is cast to byte, so only its low 8 bits reach the record. The full
-                // buffer length is written, trailing '\0' slots included: 16, 9, 51 and 16 bytes.
+                // buffer length is written, trailing '\0' slots included: 16, 9, 51 and 19 bytes.
                 for (int i = 0; i < nameBytes.length; i++) {
                     nameBytes[i] = (byte) savedName[i];
                 }
@@ -1697,6 +1697,7 @@ public class Sudoku extends MIDlet {
                             // Given cells, with or without a conflict, cannot be cleared. The
                             // previous value is pushed for undo.
                             if (cellStates[selX][selY] != 1 && cellStates[selX][selY] != 3) {
+                                makeUndoRoom();
                                 undoValue[undoCount] = board[selX][selY];
                                 undoX[undoCount] = selX;
                                 undoY[undoCount] = selY;
@@ -1706,9 +1707,11 @@ public class Sudoku extends MIDlet {
                             }
                             repaintCanvas();
                         } else if (keyCode >= 49 && keyCode <= 57) {
-                            // The previous value is pushed before the digit is written. The
+                            // Given cells, with or without a conflict, keep their digit. The
+                            // previous value is pushed before the digit is written. The
                             // conflict state is left to checkBoard on the next paint.
-                            if (cellStates[selX][selY] != 1) {
+                            if (cellStates[selX][selY] != 1 && cellStates[selX][selY] != 3) {
+                                makeUndoRoom();
                                 undoValue[undoCount] = board[selX][selY];
                                 undoX[undoCount] = selX;
                                 undoY[undoCount] = selY;
@@ -2121,7 +2124,10 @@ public class Sudoku extends MIDlet {
             } else if (dialogLines == LocalizedStrings.wrongPartnerCodeLabels) {
                 dialogLines = LocalizedStrings.emptyStringLabels;
             }
-            if (dialogLines[0].length() > 1) {
+            // Network threads may replace dialogLines while this frame draws it, so the frame
+            // draws the array it read first.
+            String[] shownLines = dialogLines;
+            if (shownLines[0].length() > 1) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.setColor(OnlineService.lightColors[colorTheme]);
                 graphics.fillRect(screenWidth / 2 - dialogWidth / 2, screenHeight / 2 - dialogHeight / 2, dialogWidth, dialogHeight);
@@ -2130,15 +2136,15 @@ public class Sudoku extends MIDlet {
                         dialogHeight - 3);
                 // Dialog text is laid out for one to three lines. A dialog with more lines shows
                 // an empty box.
-                if (dialogLines.length == 1) {
-                    FontUtil.drawString(dialogLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
-                } else if (dialogLines.length == 2) {
-                    FontUtil.drawString(dialogLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 3 / 2, graphics, 1, 1);
-                    FontUtil.drawString(dialogLines[1], screenWidth / 2, screenHeight / 2 + FontUtil.height(0) / 2, graphics, 1, 1);
-                } else if (dialogLines.length == 3) {
-                    FontUtil.drawString(dialogLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 2, graphics, 1, 1);
-                    FontUtil.drawString(dialogLines[1], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
-                    FontUtil.drawString(dialogLines[2], screenWidth / 2, screenHeight / 2 + FontUtil.height(0), graphics, 1, 1);
+                if (shownLines.length == 1) {
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
+                } else if (shownLines.length == 2) {
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 3 / 2, graphics, 1, 1);
+                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 + FontUtil.height(0) / 2, graphics, 1, 1);
+                } else if (shownLines.length == 3) {
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 2, graphics, 1, 1);
+                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
+                    FontUtil.drawString(shownLines[2], screenWidth / 2, screenHeight / 2 + FontUtil.height(0), graphics, 1, 1);
                 }
             }
             if (debugMode) {
@@ -2462,6 +2468,18 @@ public class Sudoku extends MIDlet {
             } else {
                 FontUtil.drawString(new StringBuffer().append(LocalizedStrings.scoreLabels[languageIndex]).append(": ")
                         .append(points).toString(), 4, screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, 4);
+            }
+        }
+
+        /**
+         * When all 200 undo entries are used, drops the oldest, so the next one fits.
+         */
+        private void makeUndoRoom() {
+            if (undoCount == undoX.length) {
+                undoCount--;
+                System.arraycopy(undoX, 1, undoX, 0, undoCount);
+                System.arraycopy(undoY, 1, undoY, 0, undoCount);
+                System.arraycopy(undoValue, 1, undoValue, 0, undoCount);
             }
         }
 
@@ -2835,7 +2853,7 @@ public class Sudoku extends MIDlet {
          * Loads the resources during the splash screen and blinks the cursor on input screens.
          */
         public final void run() {
-            while (running) {
+            while (running && gameThread == Thread.currentThread()) {
                 if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {
                     System.gc();
                 }
@@ -2960,8 +2978,8 @@ public class Sudoku extends MIDlet {
         }
 
         private void stopGame() {
-            // The thread leaves its loop after its current sleep. Clearing gameThread lets
-            // startGame create a new one.
+            // The thread leaves its loop after its current sleep, even when startGame has set
+            // running again. Clearing gameThread lets startGame create a new one.
             running = false;
             gameThread = null;
             if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {

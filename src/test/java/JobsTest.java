@@ -49,6 +49,12 @@ public class JobsTest extends Game {
         assertEquals(5, Sudoku.board[0][0]);
         press(STAR);
         assertEquals(0, Sudoku.board[0][0]);
+        for (int i = 0; i < 250; i++) {
+            type(String.valueOf(i % 9 + 1));
+        }
+        press(STAR);
+        assertEquals("undo after 250 edits", 6, Sudoku.board[0][0]);
+        type("0");
         press(RIGHT, RIGHT, RIGHT);
         type("0");
         assertEquals("a given stays", 6, Sudoku.board[3][0]);
@@ -57,6 +63,10 @@ public class JobsTest extends Game {
         canvas.repaintCanvas();
         assertEquals(2, Sudoku.cellStates[2][0]);
         assertEquals(3, Sudoku.cellStates[3][0]);
+        press(RIGHT);
+        type("1");
+        assertEquals("a given with a conflict stays", 6, Sudoku.board[3][0]);
+        press(LEFT);
         type("0");
         assertTrue(solve(0));
         Sudoku.solvedHandled = false;

@@ -22,14 +22,27 @@ public class OnlineTest extends Game {
         press(SOFT);
     }
 
+    static String board() {
+        StringBuffer digits = new StringBuffer();
+        for (int i = 0; i < 81; i++) {
+            digits.append(Sudoku.board[i % 9][i / 9]);
+        }
+        return digits.toString();
+    }
+
     @Test
-    public void job04RandomSudoku() {
+    public void job04RandomSudoku() throws Exception {
         String id = Sudoku.idText;
-        choose(0, 0);
-        waitFor(() -> !Sudoku.idText.equals(id));
+        OnlineService.wordIndex = 0;
+        synchronized (server) {
+            OnlineService.fetchUpdates();
+            choose(0, 0);
+            Thread.sleep(300);
+        }
+        waitFor(() -> !Sudoku.idText.equals(id) && "Today's ".equals(Sudoku.messageLines[0])
+                && GameServer.digits((int[]) server.puzzles.get(Sudoku.idText.trim())).equals(board()));
         assertTrue(Sudoku.useIdFormat);
         assertFalse(Sudoku.customPuzzle);
-        assertEquals(server.puzzles.get(Sudoku.idText.trim()) != null, true);
         int givens = 0;
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
