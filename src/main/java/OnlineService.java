@@ -32,24 +32,24 @@ public final class OnlineService {
 	static String gameCode = "SUD_08";
 	
 	
-	static int selectedColor = 0xFFFF99;
-	static int fixedColor = 0x990000;
-	static int hintY = -1;
+	static int cursorFillColor = 0xFFFF99;
+	static int cursorBorderColor = 0x990000;
+	static int titleY = -1;
 	
 	static int sourceType = 0;
 	static int levelNumber = 0;
 	
 	
-	static String[] buttonLabels = {
+	static String[] menuTitles = {
 		LocalizedStrings.gameMenuLabels[Sudoku.languageIndex], 
 		LocalizedStrings.settingsLabels[Sudoku.languageIndex], 
 		LocalizedStrings.helpLabels[Sudoku.languageIndex]};
-	static String[] menuLabels = {
+	static String[] colorSchemeLabels = {
 		LocalizedStrings.blueSchemeLabels[Sudoku.languageIndex], 
 		LocalizedStrings.greenSchemeLabels[Sudoku.languageIndex], 
 		LocalizedStrings.violetSchemeLabels[Sudoku.languageIndex], 
 		LocalizedStrings.bisqueSchemeLabels[Sudoku.languageIndex]};
-	static int[] whiteColors = {0xA6BAFE, 0xA2C4AC, 0xB5A0C5, 0xD1C6A4};
+	static int[] backgroundColors = {0xA6BAFE, 0xA2C4AC, 0xB5A0C5, 0xD1C6A4};
 	static int[] lightColors = {0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF};
 	static int[] darkColors = { 0x5A6FB6, 0x46845B, 0x866699, 0x866340};
 	static int[] accentColors = {0x066, 0x015A46, 0x5B3667, 0x663300};
@@ -66,7 +66,7 @@ public final class OnlineService {
 			LocalizedStrings.exitLabels[Sudoku.languageIndex]
 		},
 		{
-			menuLabels[0],
+			colorSchemeLabels[0],
 			LocalizedStrings.registerLabels[Sudoku.languageIndex], 
 			LocalizedStrings.easiestCellOnLabels[Sudoku.languageIndex], 
 			LocalizedStrings.possibleNumbersOffLabels[Sudoku.languageIndex],
@@ -112,13 +112,13 @@ public final class OnlineService {
 		0, 17, 34, 52, 69, 86, 104, 121, 138};
 	static int[] activeGridY = {
 		0, 17, 34, 52, 69, 86, 104, 121, 138};
-	static int[] buttonXs = {42, 62, 82, 102, 122, 142, 162, 182};
-	static int[] buttonWidths = {
+	static int[] rowYSmall = {42, 62, 82, 102, 122, 142, 162, 182};
+	static int[] rowYLarge = {
 		50, 75, 100, 125, 150, 175, 200, 225};
-	static int topMargin = 88;
-	static int middleMargin = 120;
-	static int lowMargin = 140;
-	static int bottomMargin = 180;
+	static int fieldWidthSmall = 88;
+	static int fieldWidthLarge = 120;
+	static int dialogWidthSmall = 140;
+	static int dialogWidthLarge = 180;
 	static Sudoku game;
 	
 	static void initGame(Sudoku parentGame) {
@@ -126,7 +126,7 @@ public final class OnlineService {
 		game = parentGame;
 		
 		
-		Thread keyEvent = new Thread() {
+		Thread loadThread = new Thread() {
 			public final void run() {
 				
 				Sudoku.loadData();
@@ -147,9 +147,9 @@ public final class OnlineService {
 					Sudoku.selY = gridYLarge[0];
 					activeGridX = gridXLarge;
 					activeGridY = gridYLarge;
-					Sudoku.rowY = buttonWidths;
-					Sudoku.fieldWidth = middleMargin;
-					Sudoku.dialogWidth = bottomMargin;
+					Sudoku.rowY = rowYLarge;
+					Sudoku.fieldWidth = fieldWidthLarge;
+					Sudoku.dialogWidth = dialogWidthLarge;
 				} else if ((Sudoku.screenWidth >= 208) && 
 						(Sudoku.screenHeight >= 208)) {
 					
@@ -159,9 +159,9 @@ public final class OnlineService {
 					Sudoku.selY = gridYMedium[0];
 					activeGridX = gridXMedium;
 					activeGridY = gridYMedium;
-					Sudoku.rowY = buttonXs;
-					Sudoku.fieldWidth = middleMargin;
-					Sudoku.dialogWidth = bottomMargin;
+					Sudoku.rowY = rowYSmall;
+					Sudoku.fieldWidth = fieldWidthLarge;
+					Sudoku.dialogWidth = dialogWidthLarge;
 				} else {
 					
 					Sudoku.cellWidth = cellWidthSmall;
@@ -170,13 +170,13 @@ public final class OnlineService {
 					Sudoku.selY = gridYSmall[0];
 					activeGridX = gridXSmall;
 					activeGridY = gridYSmall;
-					Sudoku.rowY = buttonXs;
-					Sudoku.fieldWidth = topMargin;
-					Sudoku.dialogWidth = lowMargin;
+					Sudoku.rowY = rowYSmall;
+					Sudoku.fieldWidth = fieldWidthSmall;
+					Sudoku.dialogWidth = dialogWidthSmall;
 				}
 			}
 		};
-		keyEvent.start();
+		loadThread.start();
 	}
 	
 	static void layoutBoard() {
@@ -188,7 +188,7 @@ public final class OnlineService {
 		OnlineService.offsetY -= Sudoku.titleBarHeight;
 		OnlineService.offsetY -= FontUtil.height(0);
 		OnlineService.offsetY /= 3;
-		OnlineService.hintY = OnlineService.offsetY + Sudoku.titleBarHeight + 2;
+		OnlineService.titleY = OnlineService.offsetY + Sudoku.titleBarHeight + 2;
 		OnlineService.offsetY = Sudoku.titleBarHeight + 2 * OnlineService.offsetY 
 		+ FontUtil.height(0);
 
@@ -277,14 +277,14 @@ public final class OnlineService {
 		}
 		
 		
-		buttonLabels[0] = LocalizedStrings.gameMenuLabels[Sudoku.languageIndex]; 
-		buttonLabels[1] = LocalizedStrings.settingsLabels[Sudoku.languageIndex]; 
-		buttonLabels[2] = LocalizedStrings.helpLabels[Sudoku.languageIndex];
+		menuTitles[0] = LocalizedStrings.gameMenuLabels[Sudoku.languageIndex]; 
+		menuTitles[1] = LocalizedStrings.settingsLabels[Sudoku.languageIndex]; 
+		menuTitles[2] = LocalizedStrings.helpLabels[Sudoku.languageIndex];
 		
-		menuLabels[0] = LocalizedStrings.blueSchemeLabels[Sudoku.languageIndex];
-		menuLabels[1] = LocalizedStrings.greenSchemeLabels[Sudoku.languageIndex];
-		menuLabels[2] = LocalizedStrings.violetSchemeLabels[Sudoku.languageIndex];
-		menuLabels[3] = LocalizedStrings.bisqueSchemeLabels[Sudoku.languageIndex];
+		colorSchemeLabels[0] = LocalizedStrings.blueSchemeLabels[Sudoku.languageIndex];
+		colorSchemeLabels[1] = LocalizedStrings.greenSchemeLabels[Sudoku.languageIndex];
+		colorSchemeLabels[2] = LocalizedStrings.violetSchemeLabels[Sudoku.languageIndex];
+		colorSchemeLabels[3] = LocalizedStrings.bisqueSchemeLabels[Sudoku.languageIndex];
 		
 		menuItems[0][0] = LocalizedStrings.randomSudokuLabels[Sudoku.languageIndex];
 		menuItems[0][1] = LocalizedStrings.dailyEasyLabels[Sudoku.languageIndex];
@@ -294,7 +294,7 @@ public final class OnlineService {
 		menuItems[0][5] = LocalizedStrings.hallOfFameTitles[Sudoku.languageIndex];
 		menuItems[0][6] = LocalizedStrings.exitLabels[Sudoku.languageIndex];
 
-		menuItems[1][0] = menuLabels[Sudoku.colorTheme];
+		menuItems[1][0] = colorSchemeLabels[Sudoku.colorTheme];
 		
 		if (Sudoku.registered) {
 			menuItems[1][1] = 
@@ -359,35 +359,35 @@ public final class OnlineService {
 		game.canvas.repaintCanvas();
 	}
 	
-	static void parseGrid(byte[] params) {
+	static void parseGrid(byte[] gridBytes) {
 		int currentCol = 0;
 		int currentRow = 0;
-		int currentPostion = 0;
+		int currentPosition = 0;
 		
-		while((currentPostion < params.length) 
+		while((currentPosition < gridBytes.length) 
 				&& (currentCol < 9) && (currentRow < 9)) {
 			
-			if ((params[currentPostion] > 47) && (params[currentPostion] < 58)) {
+			if ((gridBytes[currentPosition] > 47) && (gridBytes[currentPosition] < 58)) {
 				Sudoku.board[currentCol][currentRow] = 
-					params[currentPostion] - 48;
+					gridBytes[currentPosition] - 48;
 				Sudoku.cellStates[currentCol][currentRow] = 
 					(Sudoku.board[currentCol][currentRow] > 0) ? 1 : 0;
 				currentCol += 1;
-				++currentPostion;
+				++currentPosition;
 				if (currentCol > 8) {
 					currentCol = 0;
 					currentRow += 1;
 				}
 			} else {
 				
-				++currentPostion;
+				++currentPosition;
 			}
 		}
 		Sudoku.customPuzzle = false;
 	}
 	
 	static void sendDownloadSms() {
-		Thread keyEvent = new Thread() {
+		Thread smsThread = new Thread() {
 			public final void run() {
 				MessageConnection messageConnection = null;
 				try {
@@ -426,7 +426,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		smsThread.start();
 	}
 
 	static void registerAccount() throws Exception {
@@ -445,19 +445,19 @@ public final class OnlineService {
 				oldName += Sudoku.savedName[i];
 			}
 		}
-		String oldDate = "";
+		String oldPassword = "";
 		for (int i = 0; i < Sudoku.savedPassword.length; ++i) {
 			if (Sudoku.savedPassword[i] == 0) {
 				break;
 			}
-			oldDate += Sudoku.savedPassword[i];
+			oldPassword += Sudoku.savedPassword[i];
 		}
-		String oldBuffer3 = "";
+		String oldEmail = "";
 		for (int i = 0; i < Sudoku.savedEmail.length; ++i) {
 			if (Sudoku.savedEmail[i] == 0) {
 				break;
 			}
-			oldBuffer3 += Sudoku.savedEmail[i];
+			oldEmail += Sudoku.savedEmail[i];
 		}
 		
 		String newName = "";
@@ -471,68 +471,68 @@ public final class OnlineService {
 				newName += Sudoku.fieldBuffers[Sudoku.nameField][i];
 			}
 		}
-		String newDate = "";
+		String newPassword = "";
 		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.passwordField].length; ++i) {
 			if (Sudoku.fieldBuffers[Sudoku.passwordField][i] == 0) {
 				break;
 			}
-			newDate += Sudoku.fieldBuffers[Sudoku.passwordField][i];
+			newPassword += Sudoku.fieldBuffers[Sudoku.passwordField][i];
 		}
-		String newBuffer3 = "";
+		String newEmail = "";
 		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.emailField].length; ++i) {
 			if (Sudoku.fieldBuffers[Sudoku.emailField][i] == 0) {
 				break;
 			}
-			newBuffer3 += Sudoku.fieldBuffers[Sudoku.emailField][i];
+			newEmail += Sudoku.fieldBuffers[Sudoku.emailField][i];
 		}
-		String newBuffer4 = "";
+		String newPhone = "";
 		for (int i = 0; i < Sudoku.fieldBuffers[Sudoku.phoneField].length; ++i) {
 			if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == 0) {
 				break;
 			}
 			if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == ' ') {
-				newBuffer4 += '-';
+				newPhone += '-';
 			} else if (Sudoku.fieldBuffers[Sudoku.phoneField][i] == '+') {
-				newBuffer4 += '_';
+				newPhone += '_';
 			} else {
-				newBuffer4 += Sudoku.fieldBuffers[Sudoku.phoneField][i];
+				newPhone += Sudoku.fieldBuffers[Sudoku.phoneField][i];
 			}
 		}
-		int flag3 = 0;
-		int flag4 = 0;
+		int smsAgree = 0;
+		int emailAgree = 0;
 		
 		
 		try {
-			flag3 = Integer.parseInt(
+			smsAgree = Integer.parseInt(
 					"" + Sudoku.fieldBuffers[Sudoku.smsField][0]);
-			flag4 = Integer.parseInt(
+			emailAgree = Integer.parseInt(
 					"" + Sudoku.fieldBuffers[Sudoku.mailField][0]);
 		} catch (Exception e) {
 			
 		}
-		if (flag3 != 1) {
-			flag3 = 0;
+		if (smsAgree != 1) {
+			smsAgree = 0;
 		}
-		if (flag4 != 1) {
-			flag4 = 0;
+		if (emailAgree != 1) {
+			emailAgree = 0;
 		}
 		
 		
 		requestUrl = serverUrl + "command=register";
 		requestUrl += "&userold=" + oldName;
-		requestUrl += "&passold=" + oldDate;
-		requestUrl += "&mailold=" + oldBuffer3;
+		requestUrl += "&passold=" + oldPassword;
+		requestUrl += "&mailold=" + oldEmail;
 		
 		requestUrl += "&username=" + newName;
-		requestUrl += "&password=" + newDate;
-		requestUrl += "&email=" + newBuffer3;
-		requestUrl += "&phone=" + newBuffer4;
-		requestUrl += "&sagree=" + flag3;
-		requestUrl += "&eagree=" + flag4;
+		requestUrl += "&password=" + newPassword;
+		requestUrl += "&email=" + newEmail;
+		requestUrl += "&phone=" + newPhone;
+		requestUrl += "&sagree=" + smsAgree;
+		requestUrl += "&eagree=" + emailAgree;
 		requestUrl += "&partner=" + Sudoku.partnerCode;
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -546,7 +546,7 @@ public final class OnlineService {
 							if (currentByte == '<') {
 								token = "<";
 							} else {
-								if ((char)currentByte != ' ') {
+								if (currentByte != ' ') {
 									token = token + (char) currentByte;
 								}
 								if (OnlineService.matchesText(token, "<OK>")) {
@@ -612,7 +612,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 	
 	static void submitResults() throws Exception {
@@ -657,14 +657,13 @@ public final class OnlineService {
 				name += Sudoku.savedName[i];
 			}
 		}
-		String date = "";
+		String password = "";
 		for (int i = 0; i < Sudoku.savedPassword.length; ++i) {
 			if (Sudoku.savedPassword[i] == 0) {
 				break;
 			}
-			date += Sudoku.savedPassword[i];
+			password += Sudoku.savedPassword[i];
 		}
-		String idNumber = Sudoku.idText;
 		matrixText = "";
 		for (int i = 0; i < Sudoku.board.length; ++i) {
 			for (int k = 0; k < Sudoku.board.length; ++k) {
@@ -673,14 +672,14 @@ public final class OnlineService {
 		}
 		requestUrl = serverUrl + "command=submitresults";
 		requestUrl += "&username=" + name;
-		requestUrl += "&password=" + date;
-		requestUrl += "&number=" + idNumber;
+		requestUrl += "&password=" + password;
+		requestUrl += "&number=" + Sudoku.idText;
 		requestUrl += "&level=" + Sudoku.difficulty;
 		requestUrl += "&partner=" + Sudoku.partnerCode;
 		requestUrl += "&matrix=" + matrixText;
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -694,7 +693,7 @@ public final class OnlineService {
 							if (currentByte == '<') {
 								token = "<";
 							} else {
-								if ((char)currentByte != ' ') {
+								if (currentByte != ' ') {
 									token = token + (char) currentByte;
 								}
 								if (OnlineService.matchesText(token, "<OK>")) {
@@ -753,7 +752,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 	
 	static void fetchPuzzle(int isDaily, int level) throws Exception {
@@ -795,7 +794,7 @@ public final class OnlineService {
 		requestUrl += level + "&partner=" + Sudoku.partnerCode;
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -811,7 +810,7 @@ public final class OnlineService {
 								token = "<";
 								continue;
 							}
-							if ((char)currentByte != ' ') {
+							if (currentByte != ' ') {
 								token = token + (char) currentByte;
 							}
 							if (OnlineService.matchesText(token, "<id>")) {
@@ -844,9 +843,6 @@ public final class OnlineService {
 									Sudoku.dialogLines = 
 										LocalizedStrings.alreadySubmittedMessages
 										[Sudoku.languageIndex];
-								
-									if (Sudoku.difficulty == levelNumber) {
-									}
 								} else {
 									matrixText = readUntil('<');
 								
@@ -913,7 +909,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 	
 	static void fetchCurrentScores() throws Exception {
@@ -933,7 +929,7 @@ public final class OnlineService {
 		}
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -948,9 +944,9 @@ public final class OnlineService {
 								token = "<";
 								continue;
 							}
-							if ((char)currentByte != ' ')
+							if (currentByte != ' ')
 								token = token + (char) currentByte;
-							if ((char)currentByte == '-')
+							if (currentByte == '-')
 								token = token + " ";
 							if (OnlineService.matchesText(token, "<w>")) {
 								Sudoku.messageLines[OnlineService.wordIndex] = 
@@ -989,7 +985,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 
 	static void fetchScores(int month) throws Exception {
@@ -1014,7 +1010,7 @@ public final class OnlineService {
 		}
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -1031,10 +1027,10 @@ public final class OnlineService {
 								token = "<";
 								continue;
 							}
-							if ((char)currentByte != ' ') {
+							if (currentByte != ' ') {
 								token = token + (char) currentByte;
 							}
-							if ((char)currentByte == '-') {
+							if (currentByte == '-') {
 								token = token + " ";
 							}
 							if (OnlineService.matchesText(token, "<sc>")) {
@@ -1086,7 +1082,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 	
 	public static String readUntil(char terminator) throws Exception {
@@ -1174,7 +1170,7 @@ public final class OnlineService {
 				"&width=" + screenWidth + "&height=" + screenHeight;
 		
 		final String url = requestUrl;
-		Thread keyEvent = new Thread() {
+		Thread requestThread = new Thread() {
 			public final void run() {
 				synchronized (OnlineService.class) {
 					try {
@@ -1207,7 +1203,7 @@ public final class OnlineService {
 				}
 			}
 		};
-		keyEvent.start();
+		requestThread.start();
 	}
 
 }

@@ -280,7 +280,7 @@ public class Sudoku extends MIDlet {
         fieldLabels[mailField] = LocalizedStrings.emailUpdatesLabels[languageIndex];
         fieldLabels[okField] = "Ok";
         classRef = getClass();
-        menuXPositions = new int[OnlineService.buttonLabels.length];
+        menuXPositions = new int[OnlineService.menuTitles.length];
         gameThread = null;
         frameDelay = 500;
         canvas = new BoardCanvas();
@@ -628,7 +628,7 @@ public class Sudoku extends MIDlet {
         // Example: 5 languages, font height 10, spacing 6 gives 5 * 16 + 6 = 86.
         int boxHeight = LocalizedStrings.languageNames.length * (FontUtil.height(0) + rowSpacing) + rowSpacing;
         menuTopRow = 0;
-        graphics.setColor(OnlineService.whiteColors[colorTheme]);
+        graphics.setColor(OnlineService.backgroundColors[colorTheme]);
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 - 1, (screenHeight - boxHeight) / 2 - 1, boxWidth + 2, boxHeight + 2);
         graphics.setColor(OnlineService.darkColors[colorTheme]);
         graphics.drawRect(screenWidth / 2 - boxWidth / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight - 1);
@@ -895,7 +895,7 @@ public class Sudoku extends MIDlet {
                         repaint();
                         serviceRepaints();
                     } else if (getGameAction(keyCode) == 5 || keyCode == 54) {
-                        if (menuColumn < OnlineService.buttonLabels.length - 1) {
+                        if (menuColumn < OnlineService.menuTitles.length - 1) {
                             menuColumn++;
                         }
                         if (menuColumn == 1) {
@@ -1063,13 +1063,13 @@ public class Sudoku extends MIDlet {
                             switch (menuRow) {
                                 case 0:
                                     colorTheme++;
-                                    if (colorTheme > OnlineService.whiteColors.length - 1) {
+                                    if (colorTheme > OnlineService.backgroundColors.length - 1) {
                                         colorTheme = 0;
                                     }
                                     // The theme cycles through the background colours. The
                                     // background and cell images are reloaded for it, and a failed
                                     // load keeps the previous images.
-                                    OnlineService.menuItems[menuColumn][menuRow] = OnlineService.menuLabels[colorTheme];
+                                    OnlineService.menuItems[menuColumn][menuRow] = OnlineService.colorSchemeLabels[colorTheme];
                                     FontUtil.setColorTheme(colorTheme);
                                     try {
                                         backgroundImage = Image.createImage(new StringBuffer().append("/")
@@ -1923,7 +1923,7 @@ public class Sudoku extends MIDlet {
                     }
                 }
             } else {
-                graphics.setColor(OnlineService.whiteColors[colorTheme]);
+                graphics.setColor(OnlineService.backgroundColors[colorTheme]);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
             }
             // Exactly one screen is drawn, chosen in this priority order; the board is drawn only
@@ -1953,7 +1953,7 @@ public class Sudoku extends MIDlet {
             graphics.setClip(0, 0, screenWidth, titleBarHeight);
             graphics.setColor(OnlineService.darkColors[colorTheme]);
             graphics.fillRect(0, 0, screenWidth, titleBarHeight);
-            graphics.setColor(OnlineService.whiteColors[colorTheme]);
+            graphics.setColor(OnlineService.backgroundColors[colorTheme]);
             graphics.drawLine(0, titleBarHeight - 2, screenWidth, titleBarHeight - 2);
             String title;
             if (customPuzzle) {
@@ -1985,26 +1985,26 @@ public class Sudoku extends MIDlet {
                 }
             }
             if (!levelSelectOpen && !registrationOpen && !aboutOpen && !rulesOpen && !helpOpen && !scoresOpen && !menuOpen
-                    && !codeEntryOpen && OnlineService.hintY > 0) {
+                    && !codeEntryOpen && OnlineService.titleY > 0) {
                 // Drawn twice, the second time one pixel up and left in style 1, over the first in
                 // style 0.
-                FontUtil.drawString(title, screenWidth / 2, OnlineService.hintY, graphics, 0, 1);
-                FontUtil.drawString(title, screenWidth / 2 - 1, OnlineService.hintY - 1, graphics, 1, 1);
+                FontUtil.drawString(title, screenWidth / 2, OnlineService.titleY, graphics, 0, 1);
+                FontUtil.drawString(title, screenWidth / 2 - 1, OnlineService.titleY - 1, graphics, 1, 1);
             }
             menuXPositions[0] = 0;
-            for (int i = 1; i < OnlineService.buttonLabels.length; i++) {
+            for (int i = 1; i < OnlineService.menuTitles.length; i++) {
                 // Each menu title takes 3 + width + 4 pixels. Example: title widths 30 and 40 give
                 // x positions 0, 37 and 84. Right-to-left mirrors them from the right edge.
-                menuXPositions[i] = menuXPositions[i - 1] + 3 + FontUtil.width(OnlineService.buttonLabels[i - 1], 0) + 4;
+                menuXPositions[i] = menuXPositions[i - 1] + 3 + FontUtil.width(OnlineService.menuTitles[i - 1], 0) + 4;
             }
             if (languageIndex == LocalizedStrings.lastLanguageIndex) {
-                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
+                for (int i = 0; i < OnlineService.menuTitles.length; i++) {
                     menuXPositions[i] = screenWidth - menuXPositions[i];
                 }
             }
             boolean rightToLeft = languageIndex == LocalizedStrings.lastLanguageIndex;
             if (menuBarOpen) {
-                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
+                for (int i = 0; i < OnlineService.menuTitles.length; i++) {
                     if (i == menuColumn) {
                         // Clamps the row after a column change, since columns have different
                         // lengths.
@@ -2013,13 +2013,13 @@ public class Sudoku extends MIDlet {
                         }
                         graphics.setColor(OnlineService.highlightColors[colorTheme]);
                         graphics.setClip(0, 0, screenWidth, titleBarHeight);
-                        int titleWidth = FontUtil.width(OnlineService.buttonLabels[i], 0);
+                        int titleWidth = FontUtil.width(OnlineService.menuTitles[i], 0);
                         if (rightToLeft) {
                             graphics.fillRect(menuXPositions[i] - 3 - titleWidth - 4, 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, 8);
+                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, 8);
                         } else {
                             graphics.fillRect(menuXPositions[i], 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, 4);
+                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, 4);
                         }
                         menuWidth = FontUtil.width(OnlineService.menuItems[i][0], 0);
                         for (int item = 1; item < OnlineService.menuItems[i].length; item++) {
@@ -2036,7 +2036,7 @@ public class Sudoku extends MIDlet {
                         menuTop = titleBarHeight + 2 + itemPadding;
                         int left = menuXPositions[i];
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        graphics.setColor(OnlineService.whiteColors[colorTheme]);
+                        graphics.setColor(OnlineService.backgroundColors[colorTheme]);
                         if (rightToLeft) {
                             // Dropdowns that would cross the screen edge are shifted back inside.
                             if (menuXPositions[i] - menuWidth - 1 < 0) {
@@ -2078,9 +2078,9 @@ public class Sudoku extends MIDlet {
                             }
                         }
                     } else if (rightToLeft) {
-                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
                     } else {
-                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
                     }
                 }
                 // The hint item is greyed out on the hardest level
@@ -2100,16 +2100,16 @@ public class Sudoku extends MIDlet {
                     }
                 }
             } else {
-                for (int i = 0; i < OnlineService.buttonLabels.length; i++) {
+                for (int i = 0; i < OnlineService.menuTitles.length; i++) {
                     if (rightToLeft) {
-                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
                     } else {
-                        FontUtil.drawString(OnlineService.buttonLabels[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
                     }
                 }
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.setColor(OnlineService.whiteColors[colorTheme]);
+            graphics.setColor(OnlineService.backgroundColors[colorTheme]);
             graphics.drawLine(0, titleBarHeight - 2, screenWidth, titleBarHeight - 2);
             // While partnerCode is still 10000 the unregistered notice is forced every frame: on
             // the status bar during registration, and as a dialog elsewhere. Once the code
@@ -2676,7 +2676,7 @@ public class Sudoku extends MIDlet {
                     // on and the hint is not under the cursor), then the cell image with peer
                     // shading, then plain colours.
                     if (x == selX && y == selY) {
-                        graphics.setColor(OnlineService.selectedColor);
+                        graphics.setColor(OnlineService.cursorFillColor);
                         graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
                     } else if (showHint && (hintRow != selX || hintCol != selY) && x == hintRow && y == hintCol) {
                         graphics.setColor(OnlineService.accentColors[colorTheme]);
@@ -2736,7 +2736,7 @@ public class Sudoku extends MIDlet {
                 }
             }
             // The cursor frame is drawn last so it lies above the cells and candidates.
-            graphics.setColor(OnlineService.fixedColor);
+            graphics.setColor(OnlineService.cursorBorderColor);
             graphics.setClip(0, 0, screenWidth, screenHeight);
             graphics.drawRect(OnlineService.offsetX + OnlineService.activeGridX[selX], OnlineService.offsetY + OnlineService.activeGridY[selY],
                     cellWidth - 1, cellHeight - 1);

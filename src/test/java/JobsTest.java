@@ -27,10 +27,10 @@ public class JobsTest extends Game {
         assertEquals(9, Sudoku.board[0][2]);
         assertEquals(1, Sudoku.cellStates[0][2]);
         assertEquals("100000", Sudoku.idText);
-        assertTrue(OnlineService.hintY > 0);
-        assertEquals("Game", OnlineService.buttonLabels[0]);
-        assertEquals("Settings", OnlineService.buttonLabels[1]);
-        assertEquals("Help", OnlineService.buttonLabels[2]);
+        assertTrue(OnlineService.titleY > 0);
+        assertEquals("Game", OnlineService.menuTitles[0]);
+        assertEquals("Settings", OnlineService.menuTitles[1]);
+        assertEquals("Help", OnlineService.menuTitles[2]);
         assertEquals(18, Sudoku.cellWidth);
         RecordStore store = RecordStore.openRecordStore(OnlineService.gameCode, false);
         assertEquals(13, store.getNumRecords());
@@ -134,12 +134,12 @@ public class JobsTest extends Game {
         assertTrue(OnlineService.game.menuOpen);
         press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
         assertEquals(LocalizedStrings.lastLanguageIndex, Sudoku.languageIndex);
-        assertEquals(LocalizedStrings.gameMenuLabels[6], OnlineService.buttonLabels[0]);
+        assertEquals(LocalizedStrings.gameMenuLabels[6], OnlineService.menuTitles[0]);
         assertEquals(LocalizedStrings.usernameLabels[6], Sudoku.fieldLabels[Sudoku.nameField]);
         assertEquals("right to left", Sudoku.screenWidth, OnlineService.game.menuXPositions[0]);
         choose(1, 6);
         press(UP, UP, UP, UP, UP, UP, FIRE);
-        assertEquals("Settings", OnlineService.buttonLabels[1]);
+        assertEquals("Settings", OnlineService.menuTitles[1]);
     }
 
     @Test
