@@ -392,10 +392,10 @@ public final class OnlineService {
 				MessageConnection messageConnection = null;
 				try {
 					String phoneNumber = "sms://+";
-					for (int i = 0; i < Sudoku.codeBuffer.length; ++i) {
-						if ((Sudoku.codeBuffer[i] >= '0') && 
-								(Sudoku.codeBuffer[i] <= '9')) {
-							phoneNumber += Sudoku.codeBuffer[i];
+					for (int i = 0; i < Sudoku.friendNumber.length; ++i) {
+						if ((Sudoku.friendNumber[i] >= '0') && 
+								(Sudoku.friendNumber[i] <= '9')) {
+							phoneNumber += Sudoku.friendNumber[i];
 						}
 					}
 					
@@ -623,23 +623,23 @@ public final class OnlineService {
 			Sudoku.menuColumn = 1;
 			Sudoku.menuRow = 1;
 			Sudoku.scoresOpen = false;
-			Sudoku.helpOpen = false;
 			Sudoku.rulesOpen = false;
+			Sudoku.controlsOpen = false;
 			Sudoku.aboutOpen = false;
-			Sudoku.codeEntryOpen = false;
+			Sudoku.sendToFriendOpen = false;
 			Sudoku.menuBarOpen = false;
 			Sudoku.registrationOpen = true;
 			Sudoku.tick = 0;
 			Sudoku.multiTapIndex = 0;
 			Sudoku.cursorPosition = game.canvas.fieldUsedLength(0);
 			Sudoku.focusRow = 0;
-			game.canvas.startGame();
+			game.canvas.startInputThread();
 			game.canvas.repaintCanvas();
 			return;
 		}
-		if (OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[0]) ||
-				OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[1]) ||
-				OnlineService.matchesText(Sudoku.idText, Sudoku.extraRecords[2])
+		if (OnlineService.matchesText(Sudoku.idText, Sudoku.submittedIds[0]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.submittedIds[1]) ||
+				OnlineService.matchesText(Sudoku.idText, Sudoku.submittedIds[2])
 				)
 			return;
 		
@@ -701,7 +701,7 @@ public final class OnlineService {
 										LocalizedStrings.scoreUpdatedMessages
 										[Sudoku.languageIndex];
 								
-									Sudoku.extraRecords[Sudoku.difficulty] = Sudoku.
+									Sudoku.submittedIds[Sudoku.difficulty] = Sudoku.
 									idText.trim();
 								} else if (OnlineService.matchesText(token, "<NF>")) {
 									Sudoku.dialogLines = 
@@ -764,17 +764,17 @@ public final class OnlineService {
 			Sudoku.menuColumn = 1;
 			Sudoku.menuRow = 1;
 			Sudoku.scoresOpen = false;
-			Sudoku.helpOpen = false;
 			Sudoku.rulesOpen = false;
+			Sudoku.controlsOpen = false;
 			Sudoku.aboutOpen = false;
-			Sudoku.codeEntryOpen = false;
+			Sudoku.sendToFriendOpen = false;
 			Sudoku.menuBarOpen = false;
 			Sudoku.registrationOpen = true;
 			Sudoku.tick = 0;
 			Sudoku.multiTapIndex = 0;
 			Sudoku.cursorPosition = game.canvas.fieldUsedLength(0);
 			Sudoku.focusRow = 0;
-			game.canvas.startGame();
+			game.canvas.startInputThread();
 			game.canvas.repaintCanvas();
 			return;
 		}
@@ -838,7 +838,7 @@ public final class OnlineService {
 							} else if (OnlineService.matchesText(token, "<matrix>")) {
 							
 								if (OnlineService.matchesText(
-										idString, Sudoku.extraRecords[levelNumber])) {
+										idString, Sudoku.submittedIds[levelNumber])) {
 								
 									Sudoku.dialogLines = 
 										LocalizedStrings.alreadySubmittedMessages
@@ -859,11 +859,11 @@ public final class OnlineService {
 										}
 									}
 									Sudoku.scoresOpen = false;
-									Sudoku.helpOpen = false;
 									Sudoku.rulesOpen = false;
+									Sudoku.controlsOpen = false;
 									Sudoku.aboutOpen = false;
 									Sudoku.menuBarOpen = false;
-									Sudoku.codeEntryOpen = false;
+									Sudoku.sendToFriendOpen = false;
 									Sudoku.registrationOpen = false;
 									Sudoku.customPuzzle = false;
 								
@@ -874,7 +874,7 @@ public final class OnlineService {
 						}
 					
 						if (!OnlineService.matchesText(idString, 
-									Sudoku.extraRecords[levelNumber])) {
+									Sudoku.submittedIds[levelNumber])) {
 							if (matrixText != null) {
 								parseGrid(matrixText.getBytes());
 							}

@@ -11,8 +11,8 @@ import javax.microedition.rms.RecordStoreException;
 
 /**
  * MIDlet entry point. Almost all state lives in static fields that the inner BoardCanvas reads and
- * writes directly. The boolean screen flags (menuOpen, rulesOpen, registrationOpen and the others)
- * decide which single screen paint draws.
+ * writes directly. The boolean screen flags (languageMenuOpen, controlsOpen, registrationOpen and the
+ * others) decide which single screen paint draws.
  */
 public class Sudoku extends MIDlet {
     /**
@@ -20,11 +20,11 @@ public class Sudoku extends MIDlet {
      */
     static Object lock = new Object();
     static String statusText = "";
-    boolean menuOpen;
+    boolean languageMenuOpen;
     int debugValue;
-    int menuCursor = 0;
-    static int menuTopRow = 0;
-    static int menuRowCount = 10;
+    int languageCursor = 0;
+    static int languageTopRow = 0;
+    static int languageRowCount = 10;
     static int rowSpacing = 6;
     static int buttonSpriteY;
     static int checkboxSpriteY;
@@ -35,11 +35,11 @@ public class Sudoku extends MIDlet {
     static int digitBoxWidth;
     static int digitBoxHeight;
     static int monthIndex = 0;
-    static int levelChoice = 1;
+    static int moreGamesPage = 1;
     static int lastMonth = 8;
     static int lastYear = 2007;
     static boolean debugMode = false;
-    static boolean levelSelectOpen = false;
+    static boolean moreGamesOpen = false;
     static boolean soundOn = false;
     static boolean messageOpen = false;
     int cheatStep = 0;
@@ -47,7 +47,7 @@ public class Sudoku extends MIDlet {
     /**
      * Persisted as records 11 to 13, one char per byte.
      */
-    static String[] extraRecords = {"0", "0", "0"};
+    static String[] submittedIds = {"0", "0", "0"};
     /**
      * Parallel to scoreValues. drawScores walks scoreValues.length and indexes this array with the
      * same row, so it must be at least as long.
@@ -103,8 +103,8 @@ public class Sudoku extends MIDlet {
     static int scrollLength = 0;
     static int dialogWidth = 100;
     static int dialogHeight = 60;
-    static int hintRow;
-    static int hintCol;
+    static int hintX;
+    static int hintY;
     // Indices of the registration form rows
     static int nameField = 0;
     static int passwordField = 1;
@@ -114,7 +114,7 @@ public class Sudoku extends MIDlet {
     static int smsField = 5;
     static int mailField = 6;
     static int okField = 7;
-    // Rows of the code entry screen
+    // Rows of the Send to a Friend screen
     static int inputRow = 1;
     static int buttonRow = 2;
     static int focusRow = 0;
@@ -148,7 +148,7 @@ public class Sudoku extends MIDlet {
      * The cursor is capped at index 25 (length - 2), so the last slot is never written and always
      * stays '\0'.
      */
-    static char[] codeBuffer = new char[27];
+    static char[] friendNumber = new char[27];
     static char[][] fieldBuffers = new char[8][];
     /**
      * Saved copies are what saveData persists. The registration screen edits fieldBuffers, and a
@@ -162,7 +162,7 @@ public class Sudoku extends MIDlet {
     static char savedMailFlag = '0';
     static String[] fieldLabels = new String[8];
     /**
-     * Top y of each registration row, indexed by field number. The code entry screen reuses rows 0
+     * Top y of each registration row, indexed by field number. The Send to a Friend screen reuses rows 0
      * to 2.
      */
     static int[] rowY = {42, 62, 82, 102, 122, 142, 162, 182};
@@ -171,11 +171,11 @@ public class Sudoku extends MIDlet {
     static int buttonHeight = 17;
     static int lastKeyCode;
     static boolean aboutOpen;
-    static boolean rulesOpen;
+    static boolean controlsOpen;
     static boolean menuBarOpen;
     static boolean splashShowing = true;
     static boolean exitRequested;
-    static boolean helpOpen = false;
+    static boolean rulesOpen = false;
     static boolean boardReady;
     static boolean firstPaint = true;
     static boolean registrationOpen = false;
@@ -186,7 +186,7 @@ public class Sudoku extends MIDlet {
     static boolean showHint = true;
     static boolean highlightPeers = true;
     static boolean scoresOpen;
-    static boolean codeEntryOpen = false;
+    static boolean sendToFriendOpen = false;
     static boolean messagingSupported = true;
     Class classRef;
     int[] menuXPositions;
@@ -198,7 +198,7 @@ public class Sudoku extends MIDlet {
     static int selY = 0;
     static int candidateMode = 0;
     private boolean running;
-    private Thread gameThread;
+    private Thread inputThread;
     private int frameDelay;
     static Image splashImage;
     static Image backgroundImage;
@@ -209,7 +209,7 @@ public class Sudoku extends MIDlet {
     BoardCanvas canvas;
     /**
      * board is indexed board[x][y]. The first index is the screen column and the second the row,
-     * because drawBoard places board[x][y] at columnOffsets[x] and rowOffsets[y]. Each inner array
+     * because drawBoard places board[x][y] at activeGridX[x] and activeGridY[y]. Each inner array
      * of this literal is therefore one on-screen column, not a row. 0 means an empty cell and 1 to
      * 9 are digits, so every value saves as one decimal character.
      */
@@ -281,7 +281,7 @@ public class Sudoku extends MIDlet {
         fieldLabels[okField] = "Ok";
         classRef = getClass();
         menuXPositions = new int[OnlineService.menuTitles.length];
-        gameThread = null;
+        inputThread = null;
         frameDelay = 500;
         canvas = new BoardCanvas();
         random = new Random();
@@ -296,7 +296,7 @@ public class Sudoku extends MIDlet {
     public void startApp() {
         if (display == null) {
             // On the first start, setup runs on its own thread, so startApp returns before
-            // canvas.startGame is reached. Later starts only restore the screen that pauseApp
+            // canvas.startInputThread is reached. Later starts only restore the screen that pauseApp
             // remembered.
             startThread = new Thread() {
                 public final void run() {
@@ -305,7 +305,7 @@ public class Sudoku extends MIDlet {
                         currentDisplayable = canvas;
                         canvas.setFullScreenMode(true);
                         display.setCurrent(currentDisplayable);
-                        canvas.startGame();
+                        canvas.startInputThread();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -364,9 +364,9 @@ public class Sudoku extends MIDlet {
                     byte[] dateRecord = store.getRecord(8);
                     byte[] statesRecord = store.getRecord(9);
                     byte[] settingsRecord = store.getRecord(10);
-                    byte[] extraRecord0 = store.getRecord(11);
-                    byte[] extraRecord1 = store.getRecord(12);
-                    byte[] extraRecord2 = store.getRecord(13);
+                    byte[] submittedIdRecord0 = store.getRecord(11);
+                    byte[] submittedIdRecord1 = store.getRecord(12);
+                    byte[] submittedIdRecord2 = store.getRecord(13);
                     statusText = "Data reading finished";
                     OnlineService.parseGrid(boardRecord);
                     idText = "";
@@ -377,17 +377,17 @@ public class Sudoku extends MIDlet {
                     for (int i = 0; i < dateRecord.length; i++) {
                         dateText = new StringBuffer().append(dateText).append((char) dateRecord[i]).toString();
                     }
-                    extraRecords[0] = "";
-                    for (int i = 0; i < extraRecord0.length; i++) {
-                        extraRecords[0] = new StringBuffer().append(extraRecords[0]).append((char) extraRecord0[i]).toString();
+                    submittedIds[0] = "";
+                    for (int i = 0; i < submittedIdRecord0.length; i++) {
+                        submittedIds[0] = new StringBuffer().append(submittedIds[0]).append((char) submittedIdRecord0[i]).toString();
                     }
-                    extraRecords[1] = "";
-                    for (int i = 0; i < extraRecord1.length; i++) {
-                        extraRecords[1] = new StringBuffer().append(extraRecords[1]).append((char) extraRecord1[i]).toString();
+                    submittedIds[1] = "";
+                    for (int i = 0; i < submittedIdRecord1.length; i++) {
+                        submittedIds[1] = new StringBuffer().append(submittedIds[1]).append((char) submittedIdRecord1[i]).toString();
                     }
-                    extraRecords[2] = "";
-                    for (int i = 0; i < extraRecord2.length; i++) {
-                        extraRecords[2] = new StringBuffer().append(extraRecords[2]).append((char) extraRecord2[i]).toString();
+                    submittedIds[2] = "";
+                    for (int i = 0; i < submittedIdRecord2.length; i++) {
+                        submittedIds[2] = new StringBuffer().append(submittedIds[2]).append((char) submittedIdRecord2[i]).toString();
                     }
                     // The state bytes use the same row-by-row order as the board record: position
                     // r * 9 + c goes to cellStates[c][r].
@@ -540,9 +540,9 @@ public class Sudoku extends MIDlet {
                 byte[] boardBytes = boardText.getBytes();
                 byte[] idBytes = idText.getBytes();
                 byte[] dateBytes = dateText.getBytes();
-                byte[] extraBytes0 = extraRecords[0].getBytes();
-                byte[] extraBytes1 = extraRecords[1].getBytes();
-                byte[] extraBytes2 = extraRecords[2].getBytes();
+                byte[] submittedIdBytes0 = submittedIds[0].getBytes();
+                byte[] submittedIdBytes1 = submittedIds[1].getBytes();
+                byte[] submittedIdBytes2 = submittedIds[2].getBytes();
                 byte[] settings = new byte[9];
                 settings[0] = (byte) colorTheme;
                 settings[1] = (byte) difficulty;
@@ -564,7 +564,7 @@ public class Sudoku extends MIDlet {
                 // On a new store addRecord hands out ids 1, 2, 3 and so on in call order, so this
                 // sequence fixes the ids that loadData and the setRecord branch depend on. The ids
                 // are 1 name, 2 password, 3 e-mail, 4 phone, 5 flags, 6 board, 7 id, 8 date, 9
-                // states, 10 settings and 11 to 13 the extras. Reordering or inserting a record
+                // states, 10 settings and 11 to 13 the submitted ids. Reordering or inserting a record
                 // here shifts every later id. This branch must only run on an empty store.
                 if (create) {
                     // A freshly created store always starts unregistered, because registered and
@@ -581,9 +581,9 @@ public class Sudoku extends MIDlet {
                     store.addRecord(dateBytes, 0, dateBytes.length);
                     store.addRecord(states, 0, states.length);
                     store.addRecord(settings, 0, settings.length);
-                    store.addRecord(extraBytes0, 0, extraBytes0.length);
-                    store.addRecord(extraBytes1, 0, extraBytes1.length);
-                    store.addRecord(extraBytes2, 0, extraBytes2.length);
+                    store.addRecord(submittedIdBytes0, 0, submittedIdBytes0.length);
+                    store.addRecord(submittedIdBytes1, 0, submittedIdBytes1.length);
+                    store.addRecord(submittedIdBytes2, 0, submittedIdBytes2.length);
                 } else {
                     // setRecord needs records 1 to 13 to exist already. If any write throws, the
                     // exception is only printed and the records after it keep their old contents.
@@ -597,9 +597,9 @@ public class Sudoku extends MIDlet {
                     store.setRecord(8, dateBytes, 0, dateBytes.length);
                     store.setRecord(9, states, 0, states.length);
                     store.setRecord(10, settings, 0, settings.length);
-                    store.setRecord(11, extraBytes0, 0, extraBytes0.length);
-                    store.setRecord(12, extraBytes1, 0, extraBytes1.length);
-                    store.setRecord(13, extraBytes2, 0, extraBytes2.length);
+                    store.setRecord(11, submittedIdBytes0, 0, submittedIdBytes0.length);
+                    store.setRecord(12, submittedIdBytes1, 0, submittedIdBytes1.length);
+                    store.setRecord(13, submittedIdBytes2, 0, submittedIdBytes2.length);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -627,20 +627,20 @@ public class Sudoku extends MIDlet {
         // Height is one row of font height plus rowSpacing per language, plus one more spacing.
         // Example: 5 languages, font height 10, spacing 6 gives 5 * 16 + 6 = 86.
         int boxHeight = LocalizedStrings.languageNames.length * (FontUtil.height(0) + rowSpacing) + rowSpacing;
-        menuTopRow = 0;
+        languageTopRow = 0;
         graphics.setColor(OnlineService.backgroundColors[colorTheme]);
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 - 1, (screenHeight - boxHeight) / 2 - 1, boxWidth + 2, boxHeight + 2);
         graphics.setColor(OnlineService.darkColors[colorTheme]);
         graphics.drawRect(screenWidth / 2 - boxWidth / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight - 1);
         graphics.setColor(OnlineService.highlightColors[colorTheme]);
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 + 2, (screenHeight - boxHeight) / 2 + rowSpacing
-                + (menuCursor - menuTopRow) * (FontUtil.height(0) + rowSpacing) - rowSpacing / 2 + 1, boxWidth - 4,
+                + (languageCursor - languageTopRow) * (FontUtil.height(0) + rowSpacing) - rowSpacing / 2 + 1, boxWidth - 4,
                 FontUtil.height(0) + rowSpacing / 2 + rowSpacing / 2 - 2);
-        // Draws menuRowCount rows from menuTopRow. The BoardCanvas constructor caps menuRowCount
-        // at the number of languages, so the indices stay in range while menuTopRow is 0.
-        for (int row = menuTopRow; row < menuTopRow + menuRowCount; row++) {
+        // Draws languageRowCount rows from languageTopRow. The BoardCanvas constructor caps languageRowCount
+        // at the number of languages, so the indices stay in range while languageTopRow is 0.
+        for (int row = languageTopRow; row < languageTopRow + languageRowCount; row++) {
             FontUtil.drawString(LocalizedStrings.languageNames[row], screenWidth / 2,
-                    (screenHeight - boxHeight) / 2 + rowSpacing + (row - menuTopRow) * (FontUtil.height(0) + rowSpacing) + 1,
+                    (screenHeight - boxHeight) / 2 + rowSpacing + (row - languageTopRow) * (FontUtil.height(0) + rowSpacing) + 1,
                     graphics, 0, 1);
         }
     }
@@ -665,8 +665,8 @@ public class Sudoku extends MIDlet {
             setFullScreenMode(true);
             screenWidth = getWidth();
             screenWidth = screenWidth >= 240 ? 240 : screenWidth >= 208 ? 208 : 176;
-            if (menuRowCount > LocalizedStrings.languageNames.length) {
-                menuRowCount = LocalizedStrings.languageNames.length;
+            if (languageRowCount > LocalizedStrings.languageNames.length) {
+                languageRowCount = LocalizedStrings.languageNames.length;
             }
         }
 
@@ -705,28 +705,28 @@ public class Sudoku extends MIDlet {
             if (soundOn && soundPlayer.players[0].getState() != 400) {
                 playMusic();
             }
-            if (menuOpen) {
+            if (languageMenuOpen) {
                 // Keypad 2, 8, 4, 6 and 5 (key codes 50, 56, 52, 54, 53) act as up, down, left,
                 // right and fire throughout, for phones without a navigation key.
                 if (getGameAction(keyCode) == 6 || keyCode == 56) {
-                    if (menuCursor < LocalizedStrings.languageNames.length - 1) {
-                        menuCursor++;
+                    if (languageCursor < LocalizedStrings.languageNames.length - 1) {
+                        languageCursor++;
                     }
-                    // Scrolls the list so the cursor stays within the menuRowCount visible rows.
-                    if (menuCursor - menuRowCount >= menuTopRow) {
-                        menuTopRow = menuCursor - menuRowCount + 1;
+                    // Scrolls the list so the cursor stays within the languageRowCount visible rows.
+                    if (languageCursor - languageRowCount >= languageTopRow) {
+                        languageTopRow = languageCursor - languageRowCount + 1;
                     }
                 } else if (getGameAction(keyCode) == 1 || keyCode == 50) {
-                    if (menuCursor > 0) {
-                        menuCursor--;
+                    if (languageCursor > 0) {
+                        languageCursor--;
                     }
-                    if (menuCursor < menuTopRow) {
-                        menuTopRow = menuCursor;
+                    if (languageCursor < languageTopRow) {
+                        languageTopRow = languageCursor;
                     }
                 } else if (getGameAction(keyCode) == 8 || keyCode == leftSoftKey || keyCode == leftSoftKey2
                         || keyCode == rightSoftKey || keyCode == rightSoftKey2 || keyCode == 53) {
-                    menuOpen = false;
-                    languageIndex = menuCursor;
+                    languageMenuOpen = false;
+                    languageIndex = languageCursor;
                     // The chosen language is clamped to the list before refreshStrings reloads the
                     // texts for it.
                     if (languageIndex > LocalizedStrings.languageNames.length - 1) {
@@ -751,7 +751,7 @@ public class Sudoku extends MIDlet {
                 statusLines = LocalizedStrings.emptyStringLabels;
             }
             if (keyCode != leftSoftKey && keyCode != leftSoftKey2 && keyCode != rightSoftKey && keyCode != rightSoftKey2) {
-                if (!aboutOpen && !rulesOpen && !helpOpen) {
+                if (!aboutOpen && !controlsOpen && !rulesOpen) {
                     if (scoresOpen) {
                         if (getGameAction(keyCode) == 2) {
                             dialogLines = LocalizedStrings.loadingMessages[languageIndex];
@@ -770,10 +770,10 @@ public class Sudoku extends MIDlet {
                             // All screen flags are cleared before scoresOpen is set again, so no
                             // other screen stays open behind the score list.
                             scoresOpen = false;
-                            helpOpen = false;
                             rulesOpen = false;
+                            controlsOpen = false;
                             aboutOpen = false;
-                            codeEntryOpen = false;
+                            sendToFriendOpen = false;
                             registrationOpen = false;
                             menuBarOpen = false;
                             scoresOpen = true;
@@ -792,10 +792,10 @@ public class Sudoku extends MIDlet {
                                 OnlineService.fetchScores(month);
                             } catch (Exception e) {}
                             scoresOpen = false;
-                            helpOpen = false;
                             rulesOpen = false;
+                            controlsOpen = false;
                             aboutOpen = false;
-                            codeEntryOpen = false;
+                            sendToFriendOpen = false;
                             registrationOpen = false;
                             menuBarOpen = false;
                             scoresOpen = true;
@@ -820,8 +820,8 @@ public class Sudoku extends MIDlet {
                             scrollPosition = titleBarHeight + 8;
                         }
                     } else {
-                        helpOpen = false;
                         rulesOpen = false;
+                        controlsOpen = false;
                         aboutOpen = false;
                     }
                     repaintCanvas();
@@ -914,10 +914,10 @@ public class Sudoku extends MIDlet {
                             switch (menuRow) {
                                 case 0:
                                     debugMode = false;
-                                    stopGame();
+                                    stopInputThread();
                                     try {
                                         // A quick game picks a random difficulty, stored before
-                                        // newPuzzle so the title shows it.
+                                        // fetchPuzzle so the title shows it.
                                         difficulty = Math.abs(random.nextInt()) % 3;
                                         OnlineService.fetchPuzzle(0, difficulty);
                                     } catch (Exception e) {}
@@ -930,7 +930,7 @@ public class Sudoku extends MIDlet {
                                     // thread is started so the cursor blinks.
                                     if (registered) {
                                         debugMode = false;
-                                        stopGame();
+                                        stopInputThread();
                                         try {
                                             OnlineService.fetchPuzzle(1, 0);
                                         } catch (Exception e) {}
@@ -939,24 +939,24 @@ public class Sudoku extends MIDlet {
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
-                                        codeEntryOpen = false;
+                                        sendToFriendOpen = false;
                                         menuBarOpen = false;
                                         registrationOpen = true;
                                         tick = 0;
                                         multiTapIndex = 0;
                                         cursorPosition = fieldUsedLength(0);
                                         focusRow = 0;
-                                        startGame();
+                                        startInputThread();
                                     }
                                     repaintCanvas();
                                     break;
                                 case 2:
                                     if (registered) {
                                         debugMode = false;
-                                        stopGame();
+                                        stopInputThread();
                                         try {
                                             OnlineService.fetchPuzzle(2, 1);
                                         } catch (Exception e) {}
@@ -965,24 +965,24 @@ public class Sudoku extends MIDlet {
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
-                                        codeEntryOpen = false;
+                                        sendToFriendOpen = false;
                                         menuBarOpen = false;
                                         registrationOpen = true;
                                         tick = 0;
                                         multiTapIndex = 0;
                                         cursorPosition = fieldUsedLength(0);
                                         focusRow = 0;
-                                        startGame();
+                                        startInputThread();
                                     }
                                     repaintCanvas();
                                     break;
                                 case 3:
                                     if (registered) {
                                         debugMode = false;
-                                        stopGame();
+                                        stopInputThread();
                                         try {
                                             OnlineService.fetchPuzzle(3, 2);
                                             // The hardest level starts with hints off, and the
@@ -995,23 +995,23 @@ public class Sudoku extends MIDlet {
                                         menuColumn = 1;
                                         menuRow = 1;
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
-                                        codeEntryOpen = false;
+                                        sendToFriendOpen = false;
                                         menuBarOpen = false;
                                         registrationOpen = true;
                                         tick = 0;
                                         multiTapIndex = 0;
                                         cursorPosition = fieldUsedLength(0);
                                         focusRow = 0;
-                                        startGame();
+                                        startInputThread();
                                     }
                                     repaintCanvas();
                                     break;
                                 case 4:
                                     // Empty board for entering an own puzzle
-                                    stopGame();
+                                    stopInputThread();
                                     undoCount = 0;
                                     for (int x = 0; x < board.length; x++) {
                                         for (int y = 0; y < board[0].length; y++) {
@@ -1022,11 +1022,11 @@ public class Sudoku extends MIDlet {
                                     selX = OnlineService.activeGridX[0];
                                     selY = OnlineService.activeGridY[0];
                                     scoresOpen = false;
-                                    helpOpen = false;
                                     rulesOpen = false;
+                                    controlsOpen = false;
                                     aboutOpen = false;
                                     menuBarOpen = false;
-                                    codeEntryOpen = false;
+                                    sendToFriendOpen = false;
                                     registrationOpen = false;
                                     useIdFormat = false;
                                     customPuzzle = true;
@@ -1040,10 +1040,10 @@ public class Sudoku extends MIDlet {
                                         OnlineService.fetchCurrentScores();
                                     } catch (Exception e) {}
                                     scoresOpen = false;
-                                    helpOpen = false;
                                     rulesOpen = false;
+                                    controlsOpen = false;
                                     aboutOpen = false;
-                                    codeEntryOpen = false;
+                                    sendToFriendOpen = false;
                                     registrationOpen = false;
                                     menuBarOpen = false;
                                     scoresOpen = true;
@@ -1052,7 +1052,7 @@ public class Sudoku extends MIDlet {
                                 case 6:
                                     // The game is saved before exit; exit itself happens after the
                                     // key handling, where exitRequested is checked.
-                                    stopGame();
+                                    stopInputThread();
                                     saveData(false);
                                     exitRequested = true;
                                     break;
@@ -1084,26 +1084,26 @@ public class Sudoku extends MIDlet {
                                 case 1:
                                     if (!registrationOpen) {
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
-                                        codeEntryOpen = false;
+                                        sendToFriendOpen = false;
                                         menuBarOpen = false;
                                         registrationOpen = true;
                                         tick = 0;
                                         multiTapIndex = 0;
                                         cursorPosition = fieldUsedLength(0);
                                         focusRow = 0;
-                                        startGame();
+                                        startInputThread();
                                         break;
                                     }
                                     OnlineService.menuItems[menuColumn][menuRow] =
                                             (registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex];
                                     scoresOpen = false;
-                                    helpOpen = false;
                                     rulesOpen = false;
+                                    controlsOpen = false;
                                     aboutOpen = false;
-                                    codeEntryOpen = false;
+                                    sendToFriendOpen = false;
                                     menuBarOpen = false;
                                     registrationOpen = false;
                                     repaintCanvas();
@@ -1149,7 +1149,7 @@ public class Sudoku extends MIDlet {
                                     repaintCanvas();
                                     break;
                                 case 6:
-                                    menuOpen = true;
+                                    languageMenuOpen = true;
                                     menuBarOpen = false;
                                     repaintCanvas();
                                     break;
@@ -1170,22 +1170,22 @@ public class Sudoku extends MIDlet {
                             }
                         } else if (menuColumn == 2) {
                             // Every help-column action stops the input thread first. paint starts
-                            // it again when the registration or code entry screen is open.
-                            stopGame();
+                            // it again when the registration or Send to a Friend screen is open.
+                            stopInputThread();
                             switch (menuRow) {
                                 case 0:
-                                    helpOpen = true;
+                                    rulesOpen = true;
                                     scoresOpen = false;
-                                    rulesOpen = false;
+                                    controlsOpen = false;
                                     aboutOpen = false;
                                     menuBarOpen = false;
                                     scrollPosition = titleBarHeight + 8;
                                     repaintCanvas();
                                     break;
                                 case 1:
-                                    rulesOpen = true;
+                                    controlsOpen = true;
                                     scoresOpen = false;
-                                    helpOpen = false;
+                                    rulesOpen = false;
                                     aboutOpen = false;
                                     menuBarOpen = false;
                                     scrollPosition = titleBarHeight + 8;
@@ -1194,49 +1194,49 @@ public class Sudoku extends MIDlet {
                                 case 2:
                                     aboutOpen = true;
                                     scoresOpen = false;
-                                    helpOpen = false;
                                     rulesOpen = false;
+                                    controlsOpen = false;
                                     menuBarOpen = false;
                                     scrollPosition = titleBarHeight + 8;
                                     repaintCanvas();
                                     break;
                                 case 3:
-                                    levelSelectOpen = !levelSelectOpen;
+                                    moreGamesOpen = !moreGamesOpen;
                                     menuBarOpen = false;
-                                    if (levelSelectOpen) {
+                                    if (moreGamesOpen) {
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
-                                        codeEntryOpen = false;
+                                        sendToFriendOpen = false;
                                         registrationOpen = false;
                                         menuBarOpen = false;
-                                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
+                                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
                                         break;
                                     }
                                     OnlineService.menuItems[menuColumn][menuRow] = LocalizedStrings.moreGamesLabels[languageIndex];
                                     repaintCanvas();
                                     break;
                                 case 4:
-                                    if (!codeEntryOpen) {
-                                        codeEntryOpen = true;
+                                    if (!sendToFriendOpen) {
+                                        sendToFriendOpen = true;
                                         scoresOpen = false;
-                                        helpOpen = false;
                                         rulesOpen = false;
+                                        controlsOpen = false;
                                         aboutOpen = false;
                                         registrationOpen = false;
                                         menuBarOpen = false;
                                         tick = 0;
                                         multiTapIndex = 0;
-                                        cursorPosition = usedLength(codeBuffer, codeBuffer.length - 2);
+                                        cursorPosition = usedLength(friendNumber, friendNumber.length - 2);
                                         focusRow = 0;
-                                        startGame();
+                                        startInputThread();
                                         break;
                                     }
-                                    codeEntryOpen = false;
+                                    sendToFriendOpen = false;
                                     scoresOpen = false;
-                                    helpOpen = false;
                                     rulesOpen = false;
+                                    controlsOpen = false;
                                     aboutOpen = false;
                                     registrationOpen = false;
                                     menuBarOpen = false;
@@ -1247,57 +1247,57 @@ public class Sudoku extends MIDlet {
                             }
                         }
                     }
-                } else if (levelSelectOpen) {
-                    // Keys '1' to '5' jump straight to a level. Left and right step within 1 to 5.
-                    // The preview reloads only when the level actually changes.
-                    if (keyCode == 49 && levelChoice != 1) {
-                        levelChoice = 1;
-                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
-                    } else if (keyCode == 50 && levelChoice != 2) {
-                        levelChoice = 2;
-                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
-                    } else if (keyCode == 51 && levelChoice != 3) {
-                        levelChoice = 3;
-                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
-                    } else if (keyCode == 52 && levelChoice != 4) {
-                        levelChoice = 4;
-                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
-                    } else if (keyCode == 53 && levelChoice != 5) {
-                        levelChoice = 5;
-                        OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
+                } else if (moreGamesOpen) {
+                    // Keys '1' to '5' jump straight to a page. Left and right step within 1 to 5.
+                    // The page reloads only when it actually changes.
+                    if (keyCode == 49 && moreGamesPage != 1) {
+                        moreGamesPage = 1;
+                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
+                    } else if (keyCode == 50 && moreGamesPage != 2) {
+                        moreGamesPage = 2;
+                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
+                    } else if (keyCode == 51 && moreGamesPage != 3) {
+                        moreGamesPage = 3;
+                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
+                    } else if (keyCode == 52 && moreGamesPage != 4) {
+                        moreGamesPage = 4;
+                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
+                    } else if (keyCode == 53 && moreGamesPage != 5) {
+                        moreGamesPage = 5;
+                        OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
                     } else if (getGameAction(keyCode) == 5) {
-                        levelChoice++;
-                        if (levelChoice > 5) {
-                            levelChoice = 5;
+                        moreGamesPage++;
+                        if (moreGamesPage > 5) {
+                            moreGamesPage = 5;
                         } else {
-                            OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
+                            OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
                         }
                     } else if (getGameAction(keyCode) == 2) {
-                        levelChoice--;
-                        if (levelChoice < 1) {
-                            levelChoice = 1;
+                        moreGamesPage--;
+                        if (moreGamesPage < 1) {
+                            moreGamesPage = 1;
                         } else {
-                            OnlineService.fetchMoreGames(levelChoice, screenWidth, screenHeight);
+                            OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
                         }
                     }
                 } else {
                     boolean digitKey = keyCode >= 48 && keyCode <= 57;
-                    if (codeEntryOpen) {
+                    if (sendToFriendOpen) {
                         lastKeyTime = System.currentTimeMillis();
                         if (focusRow != buttonRow) {
                             focusRow = inputRow;
                         }
                         // The checks below exclude digit key codes, so 2, 8 and 5 type digits in
-                        // code entry instead of navigating. Up puts the cursor at the end of the
-                        // code, never past index 25.
+                        // the number instead of navigating. Up puts the cursor at the end of the
+                        // number, never past index 25.
                         if (keyCode != 50 && getGameAction(keyCode) == 1) {
                             focusRow = inputRow;
-                            cursorPosition = usedLength(codeBuffer, codeBuffer.length - 2);
-                            if (cursorPosition > codeBuffer.length - 2) {
-                                cursorPosition = codeBuffer.length - 2;
+                            cursorPosition = usedLength(friendNumber, friendNumber.length - 2);
+                            if (cursorPosition > friendNumber.length - 2) {
+                                cursorPosition = friendNumber.length - 2;
                             }
                         } else if (keyCode != 56 && getGameAction(keyCode) == 6) {
-                            if (codeBuffer.length < 4) {
+                            if (friendNumber.length < 4) {
                                 return;
                             }
                             focusRow = buttonRow;
@@ -1307,34 +1307,34 @@ public class Sudoku extends MIDlet {
                             } catch (Exception e) {}
                         } else if (!digitKey) {
                             if (getGameAction(keyCode) == 5) {
-                                if (codeBuffer[cursorPosition] != '\0') {
+                                if (friendNumber[cursorPosition] != '\0') {
                                     cursorPosition++;
-                                    if (cursorPosition > codeBuffer.length - 2) {
-                                        cursorPosition = codeBuffer.length - 2;
-                                    } else if (codeBuffer[cursorPosition - 1] == '\0') {
-                                        codeBuffer[cursorPosition - 1] = ' ';
+                                    if (cursorPosition > friendNumber.length - 2) {
+                                        cursorPosition = friendNumber.length - 2;
+                                    } else if (friendNumber[cursorPosition - 1] == '\0') {
+                                        friendNumber[cursorPosition - 1] = ' ';
                                     }
                                 }
                             } else if (getGameAction(keyCode) == 2 || keyCode == clearKey) {
                                 // Backspace: on an empty slot the cursor first steps back one
                                 // place, then that slot is erased. On a filled slot the character
                                 // under the cursor is erased in place.
-                                if (codeBuffer[cursorPosition] == '\0') {
+                                if (friendNumber[cursorPosition] == '\0') {
                                     cursorPosition--;
                                     if (cursorPosition < 0) {
                                         cursorPosition = 0;
                                     }
                                 }
-                                codeBuffer[cursorPosition] = '\0';
+                                friendNumber[cursorPosition] = '\0';
                             }
                         } else {
                             // A digit on a filled slot first advances the cursor when there is
                             // room; at index 25 it overwrites.
-                            if (codeBuffer[cursorPosition] != '\0' && cursorPosition < codeBuffer.length - 2) {
+                            if (friendNumber[cursorPosition] != '\0' && cursorPosition < friendNumber.length - 2) {
                                 cursorPosition++;
                             }
                             // Key codes 48..57 are the characters '0'..'9'
-                            codeBuffer[cursorPosition] = (char) keyCode;
+                            friendNumber[cursorPosition] = (char) keyCode;
                         }
                         repaint();
                         serviceRepaints();
@@ -1801,8 +1801,8 @@ public class Sudoku extends MIDlet {
                 // Any soft key re-arms solved handling, so a solved board is reported again
                 // afterwards.
                 solvedHandled = false;
-                if (!aboutOpen && !rulesOpen && !helpOpen && !registrationOpen && !codeEntryOpen && !scoresOpen
-                        && !levelSelectOpen) {
+                if (!aboutOpen && !controlsOpen && !rulesOpen && !registrationOpen && !sendToFriendOpen && !scoresOpen
+                        && !moreGamesOpen) {
                     // Opening the menu bar from the board also saves the game.
                     menuBarOpen = true;
                     saveData(false);
@@ -1825,12 +1825,12 @@ public class Sudoku extends MIDlet {
                         fieldBuffers[smsField][0] = savedSmsFlag;
                         fieldBuffers[mailField][0] = savedMailFlag;
                     }
-                    levelSelectOpen = false;
+                    moreGamesOpen = false;
                     scoresOpen = false;
-                    codeEntryOpen = false;
+                    sendToFriendOpen = false;
                     registrationOpen = false;
-                    helpOpen = false;
                     rulesOpen = false;
+                    controlsOpen = false;
                     aboutOpen = false;
                 }
             }
@@ -1864,13 +1864,13 @@ public class Sudoku extends MIDlet {
                     }
                 } catch (Exception e) {}
             }
-            // The input thread runs only during the splash and on the registration and code entry
-            // screens. paint stops it elsewhere and starts it when one of those screens is open
+            // The input thread runs only during the splash and on the registration and Send to a
+            // Friend screens. paint stops it elsewhere and starts it when one of those screens is open
             // without it.
-            if (gameThread != null && !splashShowing && !registrationOpen && !codeEntryOpen) {
-                canvas.stopGame();
-            } else if ((registrationOpen || codeEntryOpen) && gameThread == null) {
-                startGame();
+            if (inputThread != null && !splashShowing && !registrationOpen && !sendToFriendOpen) {
+                canvas.stopInputThread();
+            } else if ((registrationOpen || sendToFriendOpen) && inputThread == null) {
+                startInputThread();
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
             if (splashShowing) {
@@ -1928,22 +1928,22 @@ public class Sudoku extends MIDlet {
             }
             // Exactly one screen is drawn, chosen in this priority order; the board is drawn only
             // when no other screen is open.
-            if (menuOpen) {
+            if (languageMenuOpen) {
                 drawLanguageMenu(graphics);
-            } else if (rulesOpen) {
-                drawRules(graphics);
+            } else if (controlsOpen) {
+                drawControls(graphics);
             } else if (aboutOpen) {
                 drawAbout(graphics);
-            } else if (helpOpen) {
-                drawHelp(graphics);
+            } else if (rulesOpen) {
+                drawRules(graphics);
             } else if (registrationOpen) {
                 drawRegistration(graphics);
-            } else if (codeEntryOpen) {
-                drawCodeEntry(graphics);
+            } else if (sendToFriendOpen) {
+                drawSendToFriend(graphics);
             } else if (scoresOpen) {
                 drawScores(graphics);
-            } else if (levelSelectOpen) {
-                drawLevelSelect(graphics);
+            } else if (moreGamesOpen) {
+                drawMoreGames(graphics);
             } else {
                 drawBoard(graphics);
             }
@@ -1984,8 +1984,8 @@ public class Sudoku extends MIDlet {
                             .append(" ").append(dateText.trim()).toString();
                 }
             }
-            if (!levelSelectOpen && !registrationOpen && !aboutOpen && !rulesOpen && !helpOpen && !scoresOpen && !menuOpen
-                    && !codeEntryOpen && OnlineService.titleY > 0) {
+            if (!moreGamesOpen && !registrationOpen && !aboutOpen && !controlsOpen && !rulesOpen && !scoresOpen && !languageMenuOpen
+                    && !sendToFriendOpen && OnlineService.titleY > 0) {
                 // Drawn twice, the second time one pixel up and left in style 1, over the first in
                 // style 0.
                 FontUtil.drawString(title, screenWidth / 2, OnlineService.titleY, graphics, 0, 1);
@@ -2176,7 +2176,7 @@ public class Sudoku extends MIDlet {
             }
         }
 
-        private void drawLevelSelect(Graphics graphics) {
+        private void drawMoreGames(Graphics graphics) {
             // Nothing is drawn while splashImage is null.
             if (splashImage == null) {
                 return;
@@ -2185,26 +2185,26 @@ public class Sudoku extends MIDlet {
             int imageX = (screenWidth - splashImage.getWidth()) / 2;
             int imageY = (screenHeight + titleBarHeight + 10 + FontUtil.height(0) - splashImage.getHeight()) / 2;
             graphics.drawImage(splashImage, imageX, imageY, 20);
-            // Levels 1 to 5 sit 15 px apart, at -30 to +30 px from the centre. The chosen one is
+            // Pages 1 to 5 sit 15 px apart, at -30 to +30 px from the centre. The chosen one is
             // drawn in style 0 and underlined.
-            for (int level = 1; level < 6; level++) {
-                if (levelChoice != level) {
-                    FontUtil.drawString(new StringBuffer().append("").append(level).toString(),
-                            screenWidth / 2 - 45 + level * 15, titleBarHeight + 10, graphics, 1, 1);
+            for (int page = 1; page < 6; page++) {
+                if (moreGamesPage != page) {
+                    FontUtil.drawString(new StringBuffer().append("").append(page).toString(),
+                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 1, 1);
                 } else {
-                    FontUtil.drawString(new StringBuffer().append("").append(level).toString(),
-                            screenWidth / 2 - 45 + level * 15, titleBarHeight + 10, graphics, 0, 1);
-                    FontUtil.drawString("_", screenWidth / 2 - 45 + level * 15, titleBarHeight + 12, graphics, 0, 1);
+                    FontUtil.drawString(new StringBuffer().append("").append(page).toString(),
+                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 0, 1);
+                    FontUtil.drawString("_", screenWidth / 2 - 45 + page * 15, titleBarHeight + 12, graphics, 0, 1);
                 }
             }
             FontUtil.drawString("\u05f6", screenWidth / 2 - 50, titleBarHeight + 10, graphics, 1, 1);
             FontUtil.drawString("\u05f7", screenWidth / 2 + 50, titleBarHeight + 10, graphics, 1, 1);
         }
 
-        private void drawCodeEntry(Graphics graphics) {
+        private void drawSendToFriend(Graphics graphics) {
             FontUtil.drawString(LocalizedStrings.sendToFriendLabels[languageIndex], screenWidth / 2,
                     (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
-            char current = codeBuffer[cursorPosition];
+            char current = friendNumber[cursorPosition];
             if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                 FontUtil.drawString(fieldLabels[phoneField], screenWidth - 4, rowY[0], graphics, 1, 8);
             } else {
@@ -2216,7 +2216,7 @@ public class Sudoku extends MIDlet {
             graphics.setColor(0);
             graphics.drawRect(4, rowY[1] - 2, screenWidth - 9, FontUtil.height(0) + 4 - 1);
             if (focusRow == buttonRow) {
-                FontUtil.drawCharsClipped(codeBuffer, 6, rowY[1], 6, screenWidth - 10, 0, graphics, 1, 4, 0);
+                FontUtil.drawCharsClipped(friendNumber, 6, rowY[1], 6, screenWidth - 10, 0, graphics, 1, 4, 0);
                 if (tick % 2 == 0) {
                     graphics.setColor(6710886);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2228,12 +2228,12 @@ public class Sudoku extends MIDlet {
                 // Outside the button row, focus is forced back to the input row.
                 focusRow = inputRow;
                 // Character 31 is the cursor glyph
-                codeBuffer[cursorPosition] = '\u001f';
+                friendNumber[cursorPosition] = '\u001f';
                 // The cursor blinks by drawing the text with the cursor glyph in style tick % 2,
                 // then again in style 1 with the real character restored.
-                FontUtil.drawChars(codeBuffer, 6, rowY[1], graphics, tick % 2, 4);
-                codeBuffer[cursorPosition] = current;
-                FontUtil.drawChars(codeBuffer, 6, rowY[1], graphics, 1, 4);
+                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, tick % 2, 4);
+                friendNumber[cursorPosition] = current;
+                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, 1, 4);
                 graphics.setClip(screenWidth - 4 - buttonWidth, rowY[2], buttonWidth, buttonHeight);
                 graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[2] - buttonSpriteY, 20);
             }
@@ -2490,7 +2490,7 @@ public class Sudoku extends MIDlet {
         private boolean checkBoard() {
             // Runs only while the board is the visible screen. Otherwise it returns false and
             // leaves the previous candidates and hint in place.
-            if (!menuBarOpen && !aboutOpen && !rulesOpen && !registrationOpen && !helpOpen && !scoresOpen && !codeEntryOpen) {
+            if (!menuBarOpen && !aboutOpen && !controlsOpen && !registrationOpen && !rulesOpen && !scoresOpen && !sendToFriendOpen) {
                 boolean complete = true;
                 for (int x = 0; x < 9; x++) {
                     for (int y = 0; y < 9; y++) {
@@ -2561,15 +2561,15 @@ public class Sudoku extends MIDlet {
                     // The digit count of the packed number equals the candidate count. The hint
                     // goes to the empty cell with the fewest. Starting at 9 with a strict test
                     // means a cell with all nine never becomes the hint. If no cell qualifies,
-                    // hintRow and hintCol keep their old values.
+                    // hintX and hintY keep their old values.
                     int fewest = 9;
                     for (int x = 0; x < 9; x++) {
                         for (int y = 0; y < 9; y++) {
                             if (board[x][y] == 0 && candidates[x][y] > 0
                                     && String.valueOf(candidates[x][y]).length() < fewest) {
                                 fewest = String.valueOf(candidates[x][y]).length();
-                                hintRow = x;
-                                hintCol = y;
+                                hintX = x;
+                                hintY = y;
                             }
                         }
                     }
@@ -2637,8 +2637,8 @@ public class Sudoku extends MIDlet {
                                 if (board[x][y] == 0 && singles[x][y] > 0
                                         && String.valueOf(singles[x][y]).length() < fewest) {
                                     fewest = String.valueOf(singles[x][y]).length();
-                                    hintRow = x;
-                                    hintCol = y;
+                                    hintX = x;
+                                    hintY = y;
                                 }
                             }
                         }
@@ -2678,13 +2678,13 @@ public class Sudoku extends MIDlet {
                     if (x == selX && y == selY) {
                         graphics.setColor(OnlineService.cursorFillColor);
                         graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
-                    } else if (showHint && (hintRow != selX || hintCol != selY) && x == hintRow && y == hintCol) {
+                    } else if (showHint && (hintX != selX || hintY != selY) && x == hintX && y == hintY) {
                         graphics.setColor(OnlineService.accentColors[colorTheme]);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(cellImage, left, top, 20);
                         graphics.setColor(10092475);
-                        graphics.fillRect(OnlineService.offsetX + OnlineService.activeGridX[hintRow] + 1,
-                                OnlineService.offsetY + OnlineService.activeGridY[hintCol] + 1, cellWidth - 2, cellHeight - 2);
+                        graphics.fillRect(OnlineService.offsetX + OnlineService.activeGridX[hintX] + 1,
+                                OnlineService.offsetY + OnlineService.activeGridY[hintY] + 1, cellWidth - 2, cellHeight - 2);
                     } else if (cellImage != null) {
                         graphics.drawImage(cellImage, left, top, 20);
                         // Peers are cells in the cursor's column, row or 3 x 3 box.
@@ -2779,14 +2779,14 @@ public class Sudoku extends MIDlet {
                     languageIndex == LocalizedStrings.lastLanguageIndex);
         }
 
-        private void drawRules(Graphics graphics) {
+        private void drawControls(Graphics graphics) {
             graphics.setClip(0, 0, screenWidth, screenHeight);
             scrollLength = FontUtil.drawLines(LocalizedStrings.controlsTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
                     titleBarHeight + 7, screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0,
                     languageIndex == LocalizedStrings.lastLanguageIndex);
         }
 
-        private void drawHelp(Graphics graphics) {
+        private void drawRules(Graphics graphics) {
             graphics.setClip(0, 0, screenWidth, screenHeight);
             scrollLength = FontUtil.drawLines(LocalizedStrings.gameDescriptionTexts[languageIndex], 2, scrollPosition, graphics, 1, lineSpacing,
                     titleBarHeight + 7, screenHeight - titleBarHeight - 7 - FontUtil.height(0) - 3, screenWidth - 4, 0,
@@ -2853,7 +2853,7 @@ public class Sudoku extends MIDlet {
          * Loads the resources during the splash screen and blinks the cursor on input screens.
          */
         public final void run() {
-            while (running && gameThread == Thread.currentThread()) {
+            while (running && inputThread == Thread.currentThread()) {
                 if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {
                     System.gc();
                 }
@@ -2913,15 +2913,15 @@ public class Sudoku extends MIDlet {
                     } else {
                         tick = tick + 1;
                     }
-                } else if (codeEntryOpen) {
+                } else if (sendToFriendOpen) {
                     // After cursorAdvanceDelay ms without a key, the cursor leaves a filled slot,
                     // which ends multi-tap on it.
-                    if (System.currentTimeMillis() - lastKeyTime > cursorAdvanceDelay && codeBuffer[cursorPosition] != '\0') {
+                    if (System.currentTimeMillis() - lastKeyTime > cursorAdvanceDelay && friendNumber[cursorPosition] != '\0') {
                         cursorPosition++;
-                        if (cursorPosition > codeBuffer.length - 2) {
-                            cursorPosition = codeBuffer.length - 2;
-                        } else if (codeBuffer[cursorPosition - 1] == '\0') {
-                            codeBuffer[cursorPosition - 1] = ' ';
+                        if (cursorPosition > friendNumber.length - 2) {
+                            cursorPosition = friendNumber.length - 2;
+                        } else if (friendNumber[cursorPosition - 1] == '\0') {
+                            friendNumber[cursorPosition - 1] = ' ';
                         }
                     }
                     // tick drives blinking with tick % 2 and wraps after 9999.
@@ -2957,31 +2957,31 @@ public class Sudoku extends MIDlet {
         /**
          * Starts the thread only if none exists; otherwise it just sets running again.
          */
-        final void startGame() {
+        final void startInputThread() {
             if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {
                 System.gc();
             }
             running = true;
-            if (gameThread == null) {
-                gameThread = new Thread(this);
-                gameThread.start();
+            if (inputThread == null) {
+                inputThread = new Thread(this);
+                inputThread.start();
                 return;
             }
-            resumeGame();
+            resumeInputThread();
         }
 
-        private void resumeGame() {
+        private void resumeInputThread() {
             if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {
                 System.gc();
             }
             running = true;
         }
 
-        private void stopGame() {
-            // The thread leaves its loop after its current sleep, even when startGame has set
-            // running again. Clearing gameThread lets startGame create a new one.
+        private void stopInputThread() {
+            // The thread leaves its loop after its current sleep, even when startInputThread has set
+            // running again. Clearing inputThread lets startInputThread create a new one.
             running = false;
-            gameThread = null;
+            inputThread = null;
             if (Runtime.getRuntime().freeMemory() < lowMemoryThreshold) {
                 System.gc();
             }

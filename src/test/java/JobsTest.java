@@ -83,7 +83,7 @@ public class JobsTest extends Game {
         assertEquals("Easiest Cell: Off", OnlineService.menuItems[1][2]);
         choose(1, 2);
         assertTrue(Sudoku.showHint);
-        assertEquals(1, String.valueOf(Sudoku.candidates[Sudoku.hintRow][Sudoku.hintCol]).length());
+        assertEquals(1, String.valueOf(Sudoku.candidates[Sudoku.hintX][Sudoku.hintY]).length());
         choose(1, 3);
         assertEquals(1, Sudoku.candidateMode);
         assertEquals("Possible Numbers: Cell", OnlineService.menuItems[1][3]);
@@ -131,7 +131,7 @@ public class JobsTest extends Game {
     @Test
     public void job10Language() {
         choose(1, 6);
-        assertTrue(OnlineService.game.menuOpen);
+        assertTrue(OnlineService.game.languageMenuOpen);
         press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
         assertEquals(LocalizedStrings.lastLanguageIndex, Sudoku.languageIndex);
         assertEquals(LocalizedStrings.gameMenuLabels[6], OnlineService.menuTitles[0]);
@@ -156,7 +156,7 @@ public class JobsTest extends Game {
     @Test
     public void job12Help() {
         choose(2, 0);
-        assertTrue(Sudoku.helpOpen);
+        assertTrue(Sudoku.rulesOpen);
         assertTrue(Sudoku.scrollLength > 10);
         int top = Sudoku.scrollPosition;
         press(DOWN);
@@ -164,9 +164,9 @@ public class JobsTest extends Game {
         press(UP);
         assertEquals(top, Sudoku.scrollPosition);
         press(FIRE);
-        assertFalse(Sudoku.helpOpen);
+        assertFalse(Sudoku.rulesOpen);
         choose(2, 1);
-        assertTrue(Sudoku.rulesOpen);
+        assertTrue(Sudoku.controlsOpen);
         choose(2, 2);
         assertTrue(Sudoku.aboutOpen);
         press(FIRE);

@@ -42,7 +42,7 @@ public class KeepTest extends Game {
         Sudoku.languageIndex = 3;
         Sudoku.savedName[0] = 'q';
         Sudoku.savedMailFlag = '1';
-        Sudoku.extraRecords[2] = "4242";
+        Sudoku.submittedIds[2] = "4242";
         Sudoku.saveData(false);
         Sudoku.board[0][0] = 0;
         Sudoku.board[4][3] = 0;
@@ -52,7 +52,7 @@ public class KeepTest extends Game {
         Sudoku.languageIndex = 0;
         Sudoku.savedName[0] = '\0';
         Sudoku.savedMailFlag = '0';
-        Sudoku.extraRecords[2] = "0";
+        Sudoku.submittedIds[2] = "0";
         Sudoku.loadData();
         assertEquals(7, Sudoku.board[0][0]);
         assertEquals(2, Sudoku.board[4][3]);
@@ -62,7 +62,7 @@ public class KeepTest extends Game {
         assertEquals(3, Sudoku.languageIndex);
         assertEquals('q', Sudoku.fieldBuffers[Sudoku.nameField][0]);
         assertEquals('1', Sudoku.savedMailFlag);
-        assertEquals("4242", Sudoku.extraRecords[2]);
+        assertEquals("4242", Sudoku.submittedIds[2]);
 
         Sudoku.languageIndex = 0;
         Sudoku.registered = true;

@@ -70,7 +70,7 @@ public class OnlineTest extends Game {
         settle();
         assertTrue(solve(0));
         canvas.repaintCanvas();
-        waitFor(() -> id.equals(Sudoku.extraRecords[1]));
+        waitFor(() -> id.equals(Sudoku.submittedIds[1]));
         GameServer.Account account = (GameServer.Account) server.accounts.get("adg");
         assertTrue(account.submitted.contains(id));
         int points = GameServer.points(account, today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1));
@@ -122,28 +122,28 @@ public class OnlineTest extends Game {
     @Test
     public void job13MoreGames() {
         choose(2, 3);
-        assertTrue(Sudoku.levelSelectOpen);
+        assertTrue(Sudoku.moreGamesOpen);
         waitFor(() -> Sudoku.splashImage != null);
         Image first = Sudoku.splashImage;
         assertEquals(Sudoku.screenWidth, first.getWidth());
         settle();
         type("3");
-        assertEquals(3, Sudoku.levelChoice);
+        assertEquals(3, Sudoku.moreGamesPage);
         waitFor(() -> Sudoku.splashImage != first && Sudoku.splashImage != null);
         settle();
         press(RIGHT);
-        assertEquals(4, Sudoku.levelChoice);
+        assertEquals(4, Sudoku.moreGamesPage);
         settle();
         press(SOFT);
-        assertFalse(Sudoku.levelSelectOpen);
+        assertFalse(Sudoku.moreGamesOpen);
     }
 
     @Test
     public void job14SendToAFriend() {
         choose(2, 4);
-        assertTrue(Sudoku.codeEntryOpen);
+        assertTrue(Sudoku.sendToFriendOpen);
         type("0123");
-        assertEquals("the number starts the box", '0', Sudoku.codeBuffer[0]);
+        assertEquals("the number starts the box", '0', Sudoku.friendNumber[0]);
         press(DOWN, FIRE);
         waitFor(() -> SmsStub.outbox.size() == 1);
         assertEquals("SMS to sms://+0123: http://games.example/bc_sms.jsp?command=download&partner=10000",

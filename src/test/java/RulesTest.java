@@ -76,8 +76,8 @@ public class RulesTest extends Game {
             Sudoku.board[x][0] = x + 1;
         }
         canvas.repaintCanvas();
-        assertEquals(8, Sudoku.hintRow);
-        assertEquals(0, Sudoku.hintCol);
+        assertEquals(8, Sudoku.hintX);
+        assertEquals(0, Sudoku.hintY);
         clearBoard();
         // 1 fits only the top left cell of the first box, though every cell has several candidates
         Sudoku.board[3][1] = 1;
@@ -85,8 +85,8 @@ public class RulesTest extends Game {
         Sudoku.board[1][3] = 1;
         Sudoku.board[2][6] = 1;
         canvas.repaintCanvas();
-        assertEquals(0, Sudoku.hintRow);
-        assertEquals(0, Sudoku.hintCol);
+        assertEquals(0, Sudoku.hintX);
+        assertEquals(0, Sudoku.hintY);
         assertEquals(1, Sudoku.singles[0][0]);
     }
 
