@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -641,7 +642,7 @@ public class Sudoku extends MIDlet {
         for (int row = languageTopRow; row < languageTopRow + languageRowCount; row++) {
             FontUtil.drawString(LocalizedStrings.languageNames[row], screenWidth / 2,
                     (screenHeight - boxHeight) / 2 + rowSpacing + (row - languageTopRow) * (FontUtil.height(0) + rowSpacing) + 1,
-                    graphics, 0, 1);
+                    graphics, 0, Graphics.HCENTER);
         }
     }
 
@@ -688,7 +689,6 @@ public class Sudoku extends MIDlet {
             return last + 1;
         }
 
-        // Game actions: 1 up, 2 left, 5 right, 6 down, 8 fire
         protected final void keyPressed(int keyCode) {
             // Key handling runs in a fixed order of early exits. The splash ignores every key. An
             // open message or language menu consumes the key. Then a dialog is dismissed. Soft
@@ -701,14 +701,13 @@ public class Sudoku extends MIDlet {
                 repaintCanvas();
                 return;
             }
-            // 400 is Player.STARTED
-            if (soundOn && soundPlayer.players[0].getState() != 400) {
+            if (soundOn && soundPlayer.players[0].getState() != Player.STARTED) {
                 playMusic();
             }
             if (languageMenuOpen) {
-                // Keypad 2, 8, 4, 6 and 5 (key codes 50, 56, 52, 54, 53) act as up, down, left,
-                // right and fire throughout, for phones without a navigation key.
-                if (getGameAction(keyCode) == 6 || keyCode == 56) {
+                // Keypad 2, 8, 4, 6 and 5 act as up, down, left, right and fire throughout, for
+                // phones without a navigation key.
+                if (getGameAction(keyCode) == DOWN || keyCode == KEY_NUM8) {
                     if (languageCursor < LocalizedStrings.languageNames.length - 1) {
                         languageCursor++;
                     }
@@ -716,15 +715,15 @@ public class Sudoku extends MIDlet {
                     if (languageCursor - languageRowCount >= languageTopRow) {
                         languageTopRow = languageCursor - languageRowCount + 1;
                     }
-                } else if (getGameAction(keyCode) == 1 || keyCode == 50) {
+                } else if (getGameAction(keyCode) == UP || keyCode == KEY_NUM2) {
                     if (languageCursor > 0) {
                         languageCursor--;
                     }
                     if (languageCursor < languageTopRow) {
                         languageTopRow = languageCursor;
                     }
-                } else if (getGameAction(keyCode) == 8 || keyCode == leftSoftKey || keyCode == leftSoftKey2
-                        || keyCode == rightSoftKey || keyCode == rightSoftKey2 || keyCode == 53) {
+                } else if (getGameAction(keyCode) == FIRE || keyCode == leftSoftKey || keyCode == leftSoftKey2
+                        || keyCode == rightSoftKey || keyCode == rightSoftKey2 || keyCode == KEY_NUM5) {
                     languageMenuOpen = false;
                     languageIndex = languageCursor;
                     // The chosen language is clamped to the list before refreshStrings reloads the
@@ -753,7 +752,7 @@ public class Sudoku extends MIDlet {
             if (keyCode != leftSoftKey && keyCode != leftSoftKey2 && keyCode != rightSoftKey && keyCode != rightSoftKey2) {
                 if (!aboutOpen && !controlsOpen && !rulesOpen) {
                     if (scoresOpen) {
-                        if (getGameAction(keyCode) == 2) {
+                        if (getGameAction(keyCode) == LEFT) {
                             dialogLines = LocalizedStrings.loadingMessages[languageIndex];
                             repaintCanvas();
                             try {
@@ -780,7 +779,7 @@ public class Sudoku extends MIDlet {
                             repaintCanvas();
                             return;
                         }
-                        if (getGameAction(keyCode) == 5) {
+                        if (getGameAction(keyCode) == RIGHT) {
                             dialogLines = LocalizedStrings.loadingMessages[languageIndex];
                             repaintCanvas();
                             try {
@@ -808,13 +807,13 @@ public class Sudoku extends MIDlet {
                     }
                 } else {
                     // Text screens scroll with up and down, any other key closes them
-                    if (getGameAction(keyCode) == 6) {
+                    if (getGameAction(keyCode) == DOWN) {
                         // Down scrolls only while the bottom of the text, scrollLength lines below
                         // scrollPosition, is still below screenHeight - 50.
                         if (scrollPosition + scrollLength * (FontUtil.height(0) + lineSpacing) > screenHeight - 50) {
                             scrollPosition = scrollPosition - lineSpacing - FontUtil.height(0);
                         }
-                    } else if (getGameAction(keyCode) == 1) {
+                    } else if (getGameAction(keyCode) == UP) {
                         scrollPosition = scrollPosition + lineSpacing + FontUtil.height(0);
                         if (scrollPosition > titleBarHeight + 8) {
                             scrollPosition = titleBarHeight + 8;
@@ -829,13 +828,13 @@ public class Sudoku extends MIDlet {
                 if (menuBarOpen) {
                     // Right-to-left layout swaps left and right
                     if (languageIndex == LocalizedStrings.lastLanguageIndex) {
-                        if (getGameAction(keyCode) == 2 || keyCode == 52) {
-                            keyCode = 54;
-                        } else if (getGameAction(keyCode) == 5 || keyCode == 54) {
-                            keyCode = 52;
+                        if (getGameAction(keyCode) == LEFT || keyCode == KEY_NUM4) {
+                            keyCode = KEY_NUM6;
+                        } else if (getGameAction(keyCode) == RIGHT || keyCode == KEY_NUM6) {
+                            keyCode = KEY_NUM4;
                         }
                     }
-                    if (getGameAction(keyCode) == 1 || keyCode == 50) {
+                    if (getGameAction(keyCode) == UP || keyCode == KEY_NUM2) {
                         menuRow--;
                         // On the hardest level the hint item (column 1, row 2) is skipped. Moving
                         // up from row 3 lands on row 1, and moving down from row 1 lands on row 3.
@@ -858,7 +857,7 @@ public class Sudoku extends MIDlet {
                         }
                         repaint();
                         serviceRepaints();
-                    } else if (getGameAction(keyCode) == 6 || keyCode == 56) {
+                    } else if (getGameAction(keyCode) == DOWN || keyCode == KEY_NUM8) {
                         menuRow++;
                         if (difficulty == 2 && menuColumn == 1 && menuRow == 2) {
                             menuRow++;
@@ -877,7 +876,7 @@ public class Sudoku extends MIDlet {
                         }
                         repaint();
                         serviceRepaints();
-                    } else if (getGameAction(keyCode) == 2 || keyCode == 52) {
+                    } else if (getGameAction(keyCode) == LEFT || keyCode == KEY_NUM4) {
                         // menuRow is not clamped when changing column. paint clamps it to the last
                         // item of the new column.
                         if (menuColumn > 0) {
@@ -894,7 +893,7 @@ public class Sudoku extends MIDlet {
                         }
                         repaint();
                         serviceRepaints();
-                    } else if (getGameAction(keyCode) == 5 || keyCode == 54) {
+                    } else if (getGameAction(keyCode) == RIGHT || keyCode == KEY_NUM6) {
                         if (menuColumn < OnlineService.menuTitles.length - 1) {
                             menuColumn++;
                         }
@@ -909,7 +908,7 @@ public class Sudoku extends MIDlet {
                         }
                         repaint();
                         serviceRepaints();
-                    } else if (getGameAction(keyCode) == 8 || keyCode == 53) {
+                    } else if (getGameAction(keyCode) == FIRE || keyCode == KEY_NUM5) {
                         if (menuColumn == 0) {
                             switch (menuRow) {
                                 case 0:
@@ -1250,29 +1249,29 @@ public class Sudoku extends MIDlet {
                 } else if (moreGamesOpen) {
                     // Keys '1' to '5' jump straight to a page. Left and right step within 1 to 5.
                     // The page reloads only when it actually changes.
-                    if (keyCode == 49 && moreGamesPage != 1) {
+                    if (keyCode == KEY_NUM1 && moreGamesPage != 1) {
                         moreGamesPage = 1;
                         OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
-                    } else if (keyCode == 50 && moreGamesPage != 2) {
+                    } else if (keyCode == KEY_NUM2 && moreGamesPage != 2) {
                         moreGamesPage = 2;
                         OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
-                    } else if (keyCode == 51 && moreGamesPage != 3) {
+                    } else if (keyCode == KEY_NUM3 && moreGamesPage != 3) {
                         moreGamesPage = 3;
                         OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
-                    } else if (keyCode == 52 && moreGamesPage != 4) {
+                    } else if (keyCode == KEY_NUM4 && moreGamesPage != 4) {
                         moreGamesPage = 4;
                         OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
-                    } else if (keyCode == 53 && moreGamesPage != 5) {
+                    } else if (keyCode == KEY_NUM5 && moreGamesPage != 5) {
                         moreGamesPage = 5;
                         OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
-                    } else if (getGameAction(keyCode) == 5) {
+                    } else if (getGameAction(keyCode) == RIGHT) {
                         moreGamesPage++;
                         if (moreGamesPage > 5) {
                             moreGamesPage = 5;
                         } else {
                             OnlineService.fetchMoreGames(moreGamesPage, screenWidth, screenHeight);
                         }
-                    } else if (getGameAction(keyCode) == 2) {
+                    } else if (getGameAction(keyCode) == LEFT) {
                         moreGamesPage--;
                         if (moreGamesPage < 1) {
                             moreGamesPage = 1;
@@ -1281,7 +1280,7 @@ public class Sudoku extends MIDlet {
                         }
                     }
                 } else {
-                    boolean digitKey = keyCode >= 48 && keyCode <= 57;
+                    boolean digitKey = keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9;
                     if (sendToFriendOpen) {
                         lastKeyTime = System.currentTimeMillis();
                         if (focusRow != buttonRow) {
@@ -1290,23 +1289,23 @@ public class Sudoku extends MIDlet {
                         // The checks below exclude digit key codes, so 2, 8 and 5 type digits in
                         // the number instead of navigating. Up puts the cursor at the end of the
                         // number, never past index 25.
-                        if (keyCode != 50 && getGameAction(keyCode) == 1) {
+                        if (keyCode != KEY_NUM2 && getGameAction(keyCode) == UP) {
                             focusRow = inputRow;
                             cursorPosition = usedLength(friendNumber, friendNumber.length - 2);
                             if (cursorPosition > friendNumber.length - 2) {
                                 cursorPosition = friendNumber.length - 2;
                             }
-                        } else if (keyCode != 56 && getGameAction(keyCode) == 6) {
+                        } else if (keyCode != KEY_NUM8 && getGameAction(keyCode) == DOWN) {
                             if (friendNumber.length < 4) {
                                 return;
                             }
                             focusRow = buttonRow;
-                        } else if (keyCode != 53 && focusRow == buttonRow && getGameAction(keyCode) == 8) {
+                        } else if (keyCode != KEY_NUM5 && focusRow == buttonRow && getGameAction(keyCode) == FIRE) {
                             try {
                                 OnlineService.sendDownloadSms();
                             } catch (Exception e) {}
                         } else if (!digitKey) {
-                            if (getGameAction(keyCode) == 5) {
+                            if (getGameAction(keyCode) == RIGHT) {
                                 if (friendNumber[cursorPosition] != '\0') {
                                     cursorPosition++;
                                     if (cursorPosition > friendNumber.length - 2) {
@@ -1315,7 +1314,7 @@ public class Sudoku extends MIDlet {
                                         friendNumber[cursorPosition - 1] = ' ';
                                     }
                                 }
-                            } else if (getGameAction(keyCode) == 2 || keyCode == clearKey) {
+                            } else if (getGameAction(keyCode) == LEFT || keyCode == clearKey) {
                                 // Backspace: on an empty slot the cursor first steps back one
                                 // place, then that slot is erased. On a filled slot the character
                                 // under the cursor is erased in place.
@@ -1345,7 +1344,7 @@ public class Sudoku extends MIDlet {
                         // From the OK row, up moves to the mail checkbox and fire submits. Other
                         // keys do nothing there.
                         if (focusRow == okField) {
-                            if (getGameAction(keyCode) == 1) {
+                            if (getGameAction(keyCode) == UP) {
                                 focusRow--;
                                 if (focusRow < 0) {
                                     focusRow = 0;
@@ -1360,7 +1359,7 @@ public class Sudoku extends MIDlet {
                                 repaintCanvas();
                                 return;
                             }
-                            if (getGameAction(keyCode) == 8) {
+                            if (getGameAction(keyCode) == FIRE) {
                                 try {
                                     // While partnerCode is still 10000, a phone field starting
                                     // with a fixed six-digit sequence sets partnerCode to 11111
@@ -1380,13 +1379,13 @@ public class Sudoku extends MIDlet {
                         }
                         // Text rows take every key here. Checkbox rows take only up and down, and
                         // any other key toggles the box further below.
-                        if (focusRow != smsField && focusRow != mailField || getGameAction(keyCode) == 6
-                                || getGameAction(keyCode) == 1) {
+                        if (focusRow != smsField && focusRow != mailField || getGameAction(keyCode) == DOWN
+                                || getGameAction(keyCode) == UP) {
                             char[] field = fieldBuffers[focusRow];
                             // A new key, or a repeat on the phone row, moves to the next character
-                            if ((digitKey || keyCode == 42 || keyCode == 35)
+                            if ((digitKey || keyCode == KEY_STAR || keyCode == KEY_POUND)
                                     && field[cursorPosition] != '\0'
-                                    && (lastKeyCode != keyCode || focusRow == phoneField && keyCode != 48)
+                                    && (lastKeyCode != keyCode || focusRow == phoneField && keyCode != KEY_NUM0)
                                     && cursorPosition < fieldLengths[focusRow] - 1) {
                                 // The cursor advances only from a filled slot with room left, so
                                 // multi-tap cycles in place until a different key is pressed.
@@ -1401,7 +1400,7 @@ public class Sudoku extends MIDlet {
                             field = fieldBuffers[focusRow];
                             // On every row, '0' alternates between '0' and '+'. On the phone row
                             // it is the only key that does not advance, so it toggles in place.
-                            if (keyCode == 48) {
+                            if (keyCode == KEY_NUM0) {
                                 if (multiTapIndex == 0) {
                                     field[cursorPosition] = '0';
                                 } else if (multiTapIndex == 1) {
@@ -1411,7 +1410,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 1) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 49) {
+                            } else if (keyCode == KEY_NUM1) {
                                 // Key '1' gives '1', then '.', '_' and '@'. On the phone row it
                                 // always gives '1'.
                                 if (multiTapIndex != 0 && focusRow != phoneField) {
@@ -1429,7 +1428,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 50) {
+                            } else if (keyCode == KEY_NUM2) {
                                 // Keys 2 to 6 and 8 cycle through three letters and then their
                                 // digit. 7 and 9 cycle through four letters. On the phone row
                                 // every key types only its digit.
@@ -1448,7 +1447,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 51) {
+                            } else if (keyCode == KEY_NUM3) {
                                 if (multiTapIndex != 3 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'd';
@@ -1464,7 +1463,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 52) {
+                            } else if (keyCode == KEY_NUM4) {
                                 if (multiTapIndex != 3 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'g';
@@ -1480,7 +1479,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 53) {
+                            } else if (keyCode == KEY_NUM5) {
                                 if (multiTapIndex != 3 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'j';
@@ -1496,7 +1495,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 54) {
+                            } else if (keyCode == KEY_NUM6) {
                                 if (multiTapIndex != 3 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'm';
@@ -1512,7 +1511,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 55) {
+                            } else if (keyCode == KEY_NUM7) {
                                 if (multiTapIndex != 4 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'p';
@@ -1530,7 +1529,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 4) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 56) {
+                            } else if (keyCode == KEY_NUM8) {
                                 if (multiTapIndex != 3 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 't';
@@ -1546,7 +1545,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 3) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 57) {
+                            } else if (keyCode == KEY_NUM9) {
                                 if (multiTapIndex != 4 && focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = 'w';
@@ -1564,7 +1563,7 @@ public class Sudoku extends MIDlet {
                                 if (multiTapIndex > 4) {
                                     multiTapIndex = 0;
                                 }
-                            } else if (keyCode == 42) {
+                            } else if (keyCode == KEY_STAR) {
                                 // '*' and '#' alternate with '_' and are ignored on the phone row.
                                 if (focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
@@ -1577,7 +1576,7 @@ public class Sudoku extends MIDlet {
                                         multiTapIndex = 0;
                                     }
                                 }
-                            } else if (keyCode == 35) {
+                            } else if (keyCode == KEY_POUND) {
                                 if (focusRow != phoneField) {
                                     if (multiTapIndex == 0) {
                                         field[cursorPosition] = '#';
@@ -1589,7 +1588,7 @@ public class Sudoku extends MIDlet {
                                         multiTapIndex = 0;
                                     }
                                 }
-                            } else if (getGameAction(keyCode) == 6) {
+                            } else if (getGameAction(keyCode) == DOWN) {
                                 // Leaving the mail checkbox toward OK requires fields 0 to 4 to be
                                 // non-empty. Otherwise a dialog asks for them and focus stays.
                                 if (focusRow == mailField && (fieldUsedLength(0) == 0 || fieldUsedLength(1) == 0
@@ -1605,7 +1604,7 @@ public class Sudoku extends MIDlet {
                                     }
                                     multiTapIndex = 0;
                                 }
-                            } else if (getGameAction(keyCode) == 1) {
+                            } else if (getGameAction(keyCode) == UP) {
                                 focusRow--;
                                 if (focusRow < 0) {
                                     focusRow = 0;
@@ -1615,7 +1614,7 @@ public class Sudoku extends MIDlet {
                                     cursorPosition = fieldLengths[focusRow];
                                 }
                                 multiTapIndex = 0;
-                            } else if (getGameAction(keyCode) == 5) {
+                            } else if (getGameAction(keyCode) == RIGHT) {
                                 // Only the name and phone rows may move past the end of their
                                 // text. The empty slot left behind becomes a space, which is how
                                 // spaces are typed there.
@@ -1630,7 +1629,7 @@ public class Sudoku extends MIDlet {
                                     }
                                     multiTapIndex = 0;
                                 }
-                            } else if (getGameAction(keyCode) == 2 || keyCode == clearKey) {
+                            } else if (getGameAction(keyCode) == LEFT || keyCode == clearKey) {
                                 if (fieldBuffers[focusRow][cursorPosition] == '\0') {
                                     cursorPosition--;
                                     if (cursorPosition < 0) {
@@ -1658,8 +1657,8 @@ public class Sudoku extends MIDlet {
                         serviceRepaints();
                         return;
                     }
-                    if (keyCode != 42 && keyCode != clearKey) {
-                        if (keyCode == 35) {
+                    if (keyCode != KEY_STAR && keyCode != clearKey) {
+                        if (keyCode == KEY_POUND) {
                             // '#' and '*' pressed alternately three times switch the debug mode on
                             if (cheatStep != 0 && cheatStep != 2 && cheatStep != 4) {
                                 cheatStep = 0;
@@ -1691,9 +1690,9 @@ public class Sudoku extends MIDlet {
                                 repaintCanvas();
                             } else {
                                 // Outside own-puzzle mode '#' acts like '0' and clears the cell.
-                                keyPressed(48);
+                                keyPressed(KEY_NUM0);
                             }
-                        } else if (keyCode == 48) {
+                        } else if (keyCode == KEY_NUM0) {
                             // Given cells, with or without a conflict, cannot be cleared. The
                             // previous value is pushed for undo.
                             if (cellStates[selX][selY] != 1 && cellStates[selX][selY] != 3) {
@@ -1706,7 +1705,7 @@ public class Sudoku extends MIDlet {
                                 undoCount++;
                             }
                             repaintCanvas();
-                        } else if (keyCode >= 49 && keyCode <= 57) {
+                        } else if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
                             // Given cells, with or without a conflict, keep their digit. The
                             // previous value is pushed before the digit is written. The
                             // conflict state is left to checkBoard on the next paint.
@@ -1715,11 +1714,11 @@ public class Sudoku extends MIDlet {
                                 undoValue[undoCount] = board[selX][selY];
                                 undoX[undoCount] = selX;
                                 undoY[undoCount] = selY;
-                                board[selX][selY] = keyCode - 48;
+                                board[selX][selY] = keyCode - KEY_NUM0;
                                 undoCount++;
                             }
                             repaintCanvas();
-                        } else if (getGameAction(keyCode) == 2) {
+                        } else if (getGameAction(keyCode) == LEFT) {
                             // Left and right wrap through the board in reading order, across rows.
                             // Up and down wrap within the column.
                             selX--;
@@ -1731,7 +1730,7 @@ public class Sudoku extends MIDlet {
                                 }
                             }
                             repaintCanvas();
-                        } else if (getGameAction(keyCode) == 5) {
+                        } else if (getGameAction(keyCode) == RIGHT) {
                             selX++;
                             if (selX > board[0].length - 1) {
                                 selX = 0;
@@ -1741,13 +1740,13 @@ public class Sudoku extends MIDlet {
                                 }
                             }
                             repaintCanvas();
-                        } else if (getGameAction(keyCode) == 1) {
+                        } else if (getGameAction(keyCode) == UP) {
                             selY--;
                             if (selY < 0) {
                                 selY = board[0].length - 1;
                             }
                             repaintCanvas();
-                        } else if (getGameAction(keyCode) == 6) {
+                        } else if (getGameAction(keyCode) == DOWN) {
                             selY++;
                             if (selY > board[0].length - 1) {
                                 selY = 0;
@@ -1850,17 +1849,17 @@ public class Sudoku extends MIDlet {
                 setFullScreenMode(true);
                 screenHeight = getHeight();
                 screenWidth = getWidth();
-                graphics.setColor(13879464);
+                graphics.setColor(0xD3C8A8);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 try {
                     // Some phones report their soft keys with other codes
-                    if (getGameAction(-6) == 6 || getGameAction(-7) == 6) {
+                    if (getGameAction(-6) == DOWN || getGameAction(-7) == DOWN) {
                         leftSoftKey = altLeftSoftKey;
                         rightSoftKey = altRightSoftKey;
                     }
-                    if (getGameAction(-8) == 6 || getGameAction(-8) == 1 || getGameAction(-8) == 2
-                            || getGameAction(-8) == 5 || getGameAction(-8) == 8) {
-                        clearKey = 42;
+                    if (getGameAction(-8) == DOWN || getGameAction(-8) == UP || getGameAction(-8) == LEFT
+                            || getGameAction(-8) == RIGHT || getGameAction(-8) == FIRE) {
+                        clearKey = KEY_STAR;
                     }
                 } catch (Exception e) {}
             }
@@ -1877,36 +1876,35 @@ public class Sudoku extends MIDlet {
                 if (splashImage == null) {
                     return;
                 }
-                // Anchor 3 is HCENTER | VCENTER. When the screen is shorter than the splash image,
-                // three clipped draws remove two strips so the top, middle and bottom fit.
-                // Example: image 220 px, screen 176: rows 0 to 44 show image rows 0 to 44, rows 45
-                // to 158 show image rows 67 to 180, and the last 17 rows show the bottom of the
-                // image.
+                // When the screen is shorter than the splash image, three clipped draws remove two
+                // strips so the top, middle and bottom fit. Example: image 220 px, screen 176: rows
+                // 0 to 44 show image rows 0 to 44, rows 45 to 158 show image rows 67 to 180, and
+                // the last 17 rows show the bottom of the image.
                 if (screenWidth >= 240) {
                     if (screenHeight >= 320) {
-                        graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, 3);
+                        graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
                         int offset = (splashImage.getHeight() - screenHeight) / 2;
                         int overflow = splashImage.getHeight() - screenHeight;
-                        graphics.drawImage(splashImage, 0, 0, 20);
+                        graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 65 - offset, screenWidth, screenHeight - 65 + offset);
-                        graphics.drawImage(splashImage, 0, 0 - offset, 20);
+                        graphics.drawImage(splashImage, 0, 0 - offset, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, screenHeight - 23, screenWidth, 24);
-                        graphics.drawImage(splashImage, 0, 0 - overflow, 20);
+                        graphics.drawImage(splashImage, 0, 0 - overflow, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (screenWidth >= 208) {
-                    graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, 3);
+                    graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (screenWidth >= 176) {
                     if (screenHeight >= 220) {
-                        graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, 3);
+                        graphics.drawImage(splashImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
                         int offset = (splashImage.getHeight() - screenHeight) / 2;
                         int overflow = splashImage.getHeight() - screenHeight;
-                        graphics.drawImage(splashImage, 0, 0, 20);
+                        graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 45 - offset, screenWidth, screenHeight - 45 + offset);
-                        graphics.drawImage(splashImage, 0, 0 - offset, 20);
+                        graphics.drawImage(splashImage, 0, 0 - offset, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, screenHeight - 17, screenWidth, 18);
-                        graphics.drawImage(splashImage, 0, 0 - overflow, 20);
+                        graphics.drawImage(splashImage, 0, 0 - overflow, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 // During the splash a message appears only after tick 6.
@@ -1916,10 +1914,10 @@ public class Sudoku extends MIDlet {
                 return;
             }
             if (backgroundImage != null) {
-                // Tiles the background image from the top left; anchor 20 is TOP | LEFT.
+                // Tiles the background image from the top left.
                 for (int x = 0; x < screenWidth; x += backgroundImage.getWidth()) {
                     for (int y = 0; y < screenHeight; y += backgroundImage.getHeight()) {
-                        graphics.drawImage(backgroundImage, x, y, 20);
+                        graphics.drawImage(backgroundImage, x, y, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             } else {
@@ -1988,8 +1986,8 @@ public class Sudoku extends MIDlet {
                     && !sendToFriendOpen && OnlineService.titleY > 0) {
                 // Drawn twice, the second time one pixel up and left in style 1, over the first in
                 // style 0.
-                FontUtil.drawString(title, screenWidth / 2, OnlineService.titleY, graphics, 0, 1);
-                FontUtil.drawString(title, screenWidth / 2 - 1, OnlineService.titleY - 1, graphics, 1, 1);
+                FontUtil.drawString(title, screenWidth / 2, OnlineService.titleY, graphics, 0, Graphics.HCENTER);
+                FontUtil.drawString(title, screenWidth / 2 - 1, OnlineService.titleY - 1, graphics, 1, Graphics.HCENTER);
             }
             menuXPositions[0] = 0;
             for (int i = 1; i < OnlineService.menuTitles.length; i++) {
@@ -2016,10 +2014,10 @@ public class Sudoku extends MIDlet {
                         int titleWidth = FontUtil.width(OnlineService.menuTitles[i], 0);
                         if (rightToLeft) {
                             graphics.fillRect(menuXPositions[i] - 3 - titleWidth - 4, 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, 8);
+                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 0, Graphics.RIGHT);
                         } else {
                             graphics.fillRect(menuXPositions[i], 0, 3 + titleWidth + 4, titleBarHeight - 2);
-                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, 4);
+                            FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 0, Graphics.LEFT);
                         }
                         menuWidth = FontUtil.width(OnlineService.menuItems[i][0], 0);
                         for (int item = 1; item < OnlineService.menuItems[i].length; item++) {
@@ -2052,9 +2050,9 @@ public class Sudoku extends MIDlet {
                                 if (menuRow == item) {
                                     graphics.setClip(0, 0, screenWidth, screenHeight);
                                     graphics.fillRect(left + 3 - menuWidth, itemY - 2, menuWidth - 6, FontUtil.height(0) + 4);
-                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 0, 8);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 0, Graphics.RIGHT);
                                 } else {
-                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 1, 8);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left - 4, itemY, graphics, 1, Graphics.RIGHT);
                                 }
                             }
                         } else {
@@ -2071,16 +2069,16 @@ public class Sudoku extends MIDlet {
                                 if (menuRow == item) {
                                     graphics.setClip(0, 0, screenWidth, screenHeight);
                                     graphics.fillRect(left + 3, itemY - 2, menuWidth - 6, FontUtil.height(0) + 4);
-                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 0, 4);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 0, Graphics.LEFT);
                                 } else {
-                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 1, 4);
+                                    FontUtil.drawString(OnlineService.menuItems[i][item], left + 4, itemY, graphics, 1, Graphics.LEFT);
                                 }
                             }
                         }
                     } else if (rightToLeft) {
-                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, Graphics.RIGHT);
                     } else {
-                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, Graphics.LEFT);
                     }
                 }
                 // The hint item is greyed out on the hardest level
@@ -2090,21 +2088,21 @@ public class Sudoku extends MIDlet {
                             menuXPositions[1] = 1 + menuWidth;
                         }
                         FontUtil.drawString(OnlineService.menuItems[1][2], menuXPositions[1] - 4,
-                                menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, 8);
+                                menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, Graphics.RIGHT);
                     } else {
                         if (menuXPositions[1] + menuWidth + 2 > screenWidth) {
                             menuXPositions[1] = screenWidth - 2 - menuWidth;
                         }
                         FontUtil.drawString(OnlineService.menuItems[1][2], menuXPositions[1] + 4,
-                                menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, 4);
+                                menuTop + 2 * (FontUtil.height(0) + itemPadding), graphics, 2, Graphics.LEFT);
                     }
                 }
             } else {
                 for (int i = 0; i < OnlineService.menuTitles.length; i++) {
                     if (rightToLeft) {
-                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, 8);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] - 3, headerBaseline, graphics, 2, Graphics.RIGHT);
                     } else {
-                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, 4);
+                        FontUtil.drawString(OnlineService.menuTitles[i], menuXPositions[i] + 3, headerBaseline, graphics, 2, Graphics.LEFT);
                     }
                 }
             }
@@ -2137,14 +2135,14 @@ public class Sudoku extends MIDlet {
                 // Dialog text is laid out for one to three lines. A dialog with more lines shows
                 // an empty box.
                 if (shownLines.length == 1) {
-                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, Graphics.HCENTER);
                 } else if (shownLines.length == 2) {
-                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 3 / 2, graphics, 1, 1);
-                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 + FontUtil.height(0) / 2, graphics, 1, 1);
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 3 / 2, graphics, 1, Graphics.HCENTER);
+                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 + FontUtil.height(0) / 2, graphics, 1, Graphics.HCENTER);
                 } else if (shownLines.length == 3) {
-                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 2, graphics, 1, 1);
-                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, 1);
-                    FontUtil.drawString(shownLines[2], screenWidth / 2, screenHeight / 2 + FontUtil.height(0), graphics, 1, 1);
+                    FontUtil.drawString(shownLines[0], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) * 2, graphics, 1, Graphics.HCENTER);
+                    FontUtil.drawString(shownLines[1], screenWidth / 2, screenHeight / 2 - FontUtil.height(0) / 2, graphics, 1, Graphics.HCENTER);
+                    FontUtil.drawString(shownLines[2], screenWidth / 2, screenHeight / 2 + FontUtil.height(0), graphics, 1, Graphics.HCENTER);
                 }
             }
             if (debugMode) {
@@ -2160,19 +2158,19 @@ public class Sudoku extends MIDlet {
                     graphics.fillRect(0, screenHeight - titleBarHeight, screenWidth, titleBarHeight);
                     graphics.drawLine(0, screenHeight - titleBarHeight - 2, screenWidth, screenHeight - titleBarHeight - 2);
                     FontUtil.drawString(statusLines[0], screenWidth / 2,
-                            screenHeight - titleBarHeight / 2 - FontUtil.height(0) / 2, graphics, 2, 1);
+                            screenHeight - titleBarHeight / 2 - FontUtil.height(0) / 2, graphics, 2, Graphics.HCENTER);
                 } else if (statusLines.length == 2) {
                     graphics.fillRect(0, screenHeight - 2 * titleBarHeight, screenWidth, 2 * titleBarHeight);
                     graphics.drawLine(0, screenHeight - 2 * titleBarHeight - 2, screenWidth, screenHeight - 2 * titleBarHeight - 2);
                     FontUtil.drawString(statusLines[1], screenWidth / 2,
-                            screenHeight - (titleBarHeight + FontUtil.height(0)) / 2 + 1, graphics, 2, 1);
+                            screenHeight - (titleBarHeight + FontUtil.height(0)) / 2 + 1, graphics, 2, Graphics.HCENTER);
                     FontUtil.drawString(statusLines[0], screenWidth / 2,
-                            screenHeight - titleBarHeight - (titleBarHeight + FontUtil.height(0)) / 2 + 1, graphics, 2, 1);
+                            screenHeight - titleBarHeight - (titleBarHeight + FontUtil.height(0)) / 2 + 1, graphics, 2, Graphics.HCENTER);
                 }
             }
             if (debugMode) {
                 FontUtil.drawString(new StringBuffer().append("").append(debugValue).toString(), 10, screenHeight - 15,
-                        graphics, 0, 4);
+                        graphics, 0, Graphics.LEFT);
             }
         }
 
@@ -2184,46 +2182,46 @@ public class Sudoku extends MIDlet {
             graphics.setClip(0, 0, screenWidth, screenHeight);
             int imageX = (screenWidth - splashImage.getWidth()) / 2;
             int imageY = (screenHeight + titleBarHeight + 10 + FontUtil.height(0) - splashImage.getHeight()) / 2;
-            graphics.drawImage(splashImage, imageX, imageY, 20);
+            graphics.drawImage(splashImage, imageX, imageY, Graphics.TOP | Graphics.LEFT);
             // Pages 1 to 5 sit 15 px apart, at -30 to +30 px from the centre. The chosen one is
             // drawn in style 0 and underlined.
             for (int page = 1; page < 6; page++) {
                 if (moreGamesPage != page) {
                     FontUtil.drawString(new StringBuffer().append("").append(page).toString(),
-                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 1, 1);
+                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 1, Graphics.HCENTER);
                 } else {
                     FontUtil.drawString(new StringBuffer().append("").append(page).toString(),
-                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 0, 1);
-                    FontUtil.drawString("_", screenWidth / 2 - 45 + page * 15, titleBarHeight + 12, graphics, 0, 1);
+                            screenWidth / 2 - 45 + page * 15, titleBarHeight + 10, graphics, 0, Graphics.HCENTER);
+                    FontUtil.drawString("_", screenWidth / 2 - 45 + page * 15, titleBarHeight + 12, graphics, 0, Graphics.HCENTER);
                 }
             }
-            FontUtil.drawString("\u05f6", screenWidth / 2 - 50, titleBarHeight + 10, graphics, 1, 1);
-            FontUtil.drawString("\u05f7", screenWidth / 2 + 50, titleBarHeight + 10, graphics, 1, 1);
+            FontUtil.drawString("\u05f6", screenWidth / 2 - 50, titleBarHeight + 10, graphics, 1, Graphics.HCENTER);
+            FontUtil.drawString("\u05f7", screenWidth / 2 + 50, titleBarHeight + 10, graphics, 1, Graphics.HCENTER);
         }
 
         private void drawSendToFriend(Graphics graphics) {
             FontUtil.drawString(LocalizedStrings.sendToFriendLabels[languageIndex], screenWidth / 2,
-                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
+                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, Graphics.HCENTER);
             char current = friendNumber[cursorPosition];
             if (languageIndex == LocalizedStrings.lastLanguageIndex) {
-                FontUtil.drawString(fieldLabels[phoneField], screenWidth - 4, rowY[0], graphics, 1, 8);
+                FontUtil.drawString(fieldLabels[phoneField], screenWidth - 4, rowY[0], graphics, 1, Graphics.RIGHT);
             } else {
-                FontUtil.drawString(fieldLabels[phoneField], 4, rowY[0], graphics, 1, 4);
+                FontUtil.drawString(fieldLabels[phoneField], 4, rowY[0], graphics, 1, Graphics.LEFT);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.setColor(16777215);
+            graphics.setColor(0xFFFFFF);
             graphics.fillRect(4, rowY[1] - 2, screenWidth - 8, FontUtil.height(0) + 4);
             graphics.setColor(0);
             graphics.drawRect(4, rowY[1] - 2, screenWidth - 9, FontUtil.height(0) + 4 - 1);
             if (focusRow == buttonRow) {
-                FontUtil.drawCharsClipped(friendNumber, 6, rowY[1], 6, screenWidth - 10, 0, graphics, 1, 4, 0);
+                FontUtil.drawCharsClipped(friendNumber, 6, rowY[1], 6, screenWidth - 10, 0, graphics, 1, Graphics.LEFT, 0);
                 if (tick % 2 == 0) {
-                    graphics.setColor(6710886);
+                    graphics.setColor(0x666666);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                     graphics.fillRect(screenWidth - 4 - buttonWidth - 1, rowY[2] - 1, buttonWidth + 2, buttonHeight + 2);
                 }
                 graphics.setClip(screenWidth - 4 - buttonWidth, rowY[2], buttonWidth, buttonHeight);
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[2] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[2] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             } else {
                 // Outside the button row, focus is forced back to the input row.
                 focusRow = inputRow;
@@ -2231,11 +2229,11 @@ public class Sudoku extends MIDlet {
                 friendNumber[cursorPosition] = '\u001f';
                 // The cursor blinks by drawing the text with the cursor glyph in style tick % 2,
                 // then again in style 1 with the real character restored.
-                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, tick % 2, 4);
+                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, tick % 2, Graphics.LEFT);
                 friendNumber[cursorPosition] = current;
-                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, 1, 4);
+                FontUtil.drawChars(friendNumber, 6, rowY[1], graphics, 1, Graphics.LEFT);
                 graphics.setClip(screenWidth - 4 - buttonWidth, rowY[2], buttonWidth, buttonHeight);
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[2] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[2] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -2245,62 +2243,62 @@ public class Sudoku extends MIDlet {
                 return;
             }
             FontUtil.drawString((registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex], screenWidth / 2,
-                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
+                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, Graphics.HCENTER);
             int fieldLeft = screenWidth - 4 - fieldWidth;
             // Relies on field order: rows 0 to 4 are text, the next two are checkboxes, and the
             // last is OK.
             for (int field = 0; field < fieldBuffers.length - 3; field++) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.fillRect(fieldLeft, rowY[field] - 2, fieldWidth, FontUtil.height(0) + 4);
                 graphics.setColor(0);
                 graphics.drawRect(fieldLeft, rowY[field] - 2, fieldWidth - 1, FontUtil.height(0) + 4 - 1);
                 if (focusRow == field) {
                     char current = fieldBuffers[focusRow][cursorPosition];
-                    FontUtil.drawString(fieldLabels[field], 4, rowY[field], graphics, 1, 4);
+                    FontUtil.drawString(fieldLabels[field], 4, rowY[field], graphics, 1, Graphics.LEFT);
                     int textWidth;
                     // Text wider than the box is drawn starting textWidth + 8 px left of the inner
                     // right edge and clipped to the box, so its end and the cursor stay visible.
                     if ((textWidth = FontUtil.charsWidth(fieldBuffers[field], 0)) > fieldWidth - 4 - 2) {
                         fieldBuffers[focusRow][cursorPosition] = '\u001f';
                         FontUtil.drawCharsClipped(fieldBuffers[field], screenWidth - 4 - 2 - textWidth - 8, rowY[field],
-                                fieldLeft + 2, screenWidth - 4 - 2, 0, graphics, tick % 2, 4, 0);
+                                fieldLeft + 2, screenWidth - 4 - 2, 0, graphics, tick % 2, Graphics.LEFT, 0);
                         fieldBuffers[focusRow][cursorPosition] = current;
                         FontUtil.drawCharsClipped(fieldBuffers[field], screenWidth - 4 - 2 - textWidth - 8, rowY[field],
-                                fieldLeft + 2, screenWidth - 4 - 2, 0, graphics, 1, 4, 0);
+                                fieldLeft + 2, screenWidth - 4 - 2, 0, graphics, 1, Graphics.LEFT, 0);
                     } else if (field != passwordField && field != confirmField) {
                         fieldBuffers[focusRow][cursorPosition] = '\u001f';
-                        FontUtil.drawChars(fieldBuffers[field], fieldLeft + 2, rowY[field], graphics, tick % 2, 4);
+                        FontUtil.drawChars(fieldBuffers[field], fieldLeft + 2, rowY[field], graphics, tick % 2, Graphics.LEFT);
                         fieldBuffers[focusRow][cursorPosition] = current;
-                        FontUtil.drawChars(fieldBuffers[field], fieldLeft + 2, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(fieldBuffers[field], fieldLeft + 2, rowY[field], graphics, 1, Graphics.LEFT);
                     } else {
                         // Password rows are shown masked
                         for (int i = 0; i < maskBuffer.length; i++) {
                             maskBuffer[i] = i < fieldUsedLength(field) ? '*' : '\0';
                         }
                         maskBuffer[cursorPosition] = '\u001f';
-                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, tick % 2, 4);
+                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, tick % 2, Graphics.LEFT);
                         // The second pass puts the real character back at the cursor, so the
                         // character being typed shows unmasked.
                         maskBuffer[cursorPosition] = fieldBuffers[focusRow][cursorPosition];
-                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, 1, Graphics.LEFT);
                     }
                 } else {
-                    FontUtil.drawString(fieldLabels[field], 4, rowY[field], graphics, 1, 4);
+                    FontUtil.drawString(fieldLabels[field], 4, rowY[field], graphics, 1, Graphics.LEFT);
                     if (field != passwordField && field != confirmField) {
                         FontUtil.drawCharsClipped(fieldBuffers[field], fieldLeft + 2, rowY[field], fieldLeft + 2,
-                                screenWidth - 10, 0, graphics, 1, 4, 0);
+                                screenWidth - 10, 0, graphics, 1, Graphics.LEFT, 0);
                         // A small overflow mark at the right edge appears when the unfocused text
                         // is wider than the box.
                         if (FontUtil.charsWidth(fieldBuffers[field], 0) > fieldWidth - 10) {
                             graphics.setClip(screenWidth - 4 - 6, rowY[field], 6, 8);
-                            graphics.drawImage(spriteImage, screenWidth - 4 - 6 - 90, rowY[field] - checkboxSpriteY, 20);
+                            graphics.drawImage(spriteImage, screenWidth - 4 - 6 - 90, rowY[field] - checkboxSpriteY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
                         for (int i = 0; i < maskBuffer.length; i++) {
                             maskBuffer[i] = i < fieldUsedLength(field) ? '*' : '\0';
                         }
-                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(maskBuffer, fieldLeft + 2, rowY[field], graphics, 1, Graphics.LEFT);
                     }
                 }
             }
@@ -2314,12 +2312,12 @@ public class Sudoku extends MIDlet {
                 } else {
                     spriteX = blinking ? -40 : -10;
                 }
-                graphics.drawImage(spriteImage, spriteX, rowY[field] - checkboxSpriteY, 20);
-                FontUtil.drawString(fieldLabels[field], 25, rowY[field] + 2, graphics, 1, 4);
+                graphics.drawImage(spriteImage, spriteX, rowY[field] - checkboxSpriteY, Graphics.TOP | Graphics.LEFT);
+                FontUtil.drawString(fieldLabels[field], 25, rowY[field] + 2, graphics, 1, Graphics.LEFT);
             }
             int okRow = fieldBuffers.length - 1;
             if (focusRow == okRow && tick % 2 == 0) {
-                graphics.setColor(6710886);
+                graphics.setColor(0x666666);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.fillRect(screenWidth - 4 - buttonWidth - 1, rowY[okRow] - 1, buttonWidth + 2, buttonHeight + 2);
             }
@@ -2327,59 +2325,59 @@ public class Sudoku extends MIDlet {
             // The OK button shows another sprite frame once fields 0 to 4 are all non-empty.
             if (fieldUsedLength(0) > 0 && fieldUsedLength(1) > 0 && fieldUsedLength(2) > 0 && fieldUsedLength(3) > 0
                     && fieldUsedLength(4) > 0) {
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[okRow] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[okRow] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[okRow] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[okRow] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             }
         }
 
         private void drawRegistrationRightToLeft(Graphics graphics) {
             FontUtil.drawString((registered ? LocalizedStrings.userProfileLabels : LocalizedStrings.registerLabels)[languageIndex], screenWidth / 2,
-                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, 1);
+                    (titleBarHeight + rowY[0] - FontUtil.height(0)) / 2, graphics, 1, Graphics.HCENTER);
             for (int field = 0; field < fieldBuffers.length - 3; field++) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.fillRect(4, rowY[field] - 2, fieldWidth, FontUtil.height(0) + 4);
                 graphics.setColor(0);
                 graphics.drawRect(4, rowY[field] - 2, fieldWidth - 1, FontUtil.height(0) + 4 - 1);
                 if (focusRow == field) {
                     char current = fieldBuffers[focusRow][cursorPosition];
-                    FontUtil.drawString(fieldLabels[field], screenWidth - 4, rowY[field], graphics, 1, 8);
+                    FontUtil.drawString(fieldLabels[field], screenWidth - 4, rowY[field], graphics, 1, Graphics.RIGHT);
                     int textWidth;
                     if ((textWidth = FontUtil.charsWidth(fieldBuffers[field], 0)) > fieldWidth - 4 - 2) {
                         fieldBuffers[focusRow][cursorPosition] = '\u001f';
                         FontUtil.drawCharsClipped(fieldBuffers[field], 4 + fieldWidth - 2 - textWidth - 8, rowY[field], 6,
-                                4 + fieldWidth - 2, 0, graphics, tick % 2, 4, 0);
+                                4 + fieldWidth - 2, 0, graphics, tick % 2, Graphics.LEFT, 0);
                         fieldBuffers[focusRow][cursorPosition] = current;
                         FontUtil.drawCharsClipped(fieldBuffers[field], 4 + fieldWidth - 2 - textWidth - 8, rowY[field], 6,
-                                4 + fieldWidth - 2, 0, graphics, 1, 4, 0);
+                                4 + fieldWidth - 2, 0, graphics, 1, Graphics.LEFT, 0);
                     } else if (field != passwordField && field != confirmField) {
                         fieldBuffers[focusRow][cursorPosition] = '\u001f';
-                        FontUtil.drawChars(fieldBuffers[field], 6, rowY[field], graphics, tick % 2, 4);
+                        FontUtil.drawChars(fieldBuffers[field], 6, rowY[field], graphics, tick % 2, Graphics.LEFT);
                         fieldBuffers[focusRow][cursorPosition] = current;
-                        FontUtil.drawChars(fieldBuffers[field], 6, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(fieldBuffers[field], 6, rowY[field], graphics, 1, Graphics.LEFT);
                     } else {
                         for (int i = 0; i < maskBuffer.length; i++) {
                             maskBuffer[i] = i < fieldUsedLength(field) ? '*' : '\0';
                         }
                         maskBuffer[cursorPosition] = '\u001f';
-                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, tick % 2, 4);
+                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, tick % 2, Graphics.LEFT);
                         maskBuffer[cursorPosition] = fieldBuffers[focusRow][cursorPosition];
-                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, 1, Graphics.LEFT);
                     }
                 } else {
-                    FontUtil.drawString(fieldLabels[field], screenWidth - 4, rowY[field], graphics, 1, 8);
+                    FontUtil.drawString(fieldLabels[field], screenWidth - 4, rowY[field], graphics, 1, Graphics.RIGHT);
                     if (field != passwordField && field != confirmField) {
-                        FontUtil.drawCharsClipped(fieldBuffers[field], 6, rowY[field], 6, 4 + fieldWidth - 8, 0, graphics, 1, 4, 0);
+                        FontUtil.drawCharsClipped(fieldBuffers[field], 6, rowY[field], 6, 4 + fieldWidth - 8, 0, graphics, 1, Graphics.LEFT, 0);
                         if (FontUtil.charsWidth(fieldBuffers[field], 0) > fieldWidth - 10) {
                             graphics.setClip(4 + fieldWidth - 8, rowY[field], 6, 8);
-                            graphics.drawImage(spriteImage, 4 + fieldWidth - 8 - 90, rowY[field] - checkboxSpriteY, 20);
+                            graphics.drawImage(spriteImage, 4 + fieldWidth - 8 - 90, rowY[field] - checkboxSpriteY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
                         for (int i = 0; i < maskBuffer.length; i++) {
                             maskBuffer[i] = i < fieldUsedLength(field) ? '*' : '\0';
                         }
-                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, 1, 4);
+                        FontUtil.drawChars(maskBuffer, 6, rowY[field], graphics, 1, Graphics.LEFT);
                     }
                 }
             }
@@ -2392,21 +2390,21 @@ public class Sudoku extends MIDlet {
                 } else {
                     spriteX = blinking ? screenWidth - 17 - 45 : screenWidth - 17 - 15;
                 }
-                graphics.drawImage(spriteImage, spriteX, rowY[field] - checkboxSpriteY, 20);
-                FontUtil.drawString(fieldLabels[field], screenWidth - 25, rowY[field] + 2, graphics, 1, 8);
+                graphics.drawImage(spriteImage, spriteX, rowY[field] - checkboxSpriteY, Graphics.TOP | Graphics.LEFT);
+                FontUtil.drawString(fieldLabels[field], screenWidth - 25, rowY[field] + 2, graphics, 1, Graphics.RIGHT);
             }
             int okRow = fieldBuffers.length - 1;
             if (focusRow == okRow && tick % 2 == 0) {
-                graphics.setColor(6710886);
+                graphics.setColor(0x666666);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.fillRect(screenWidth - 4 - buttonWidth - 1, rowY[okRow] - 1, buttonWidth + 2, buttonHeight + 2);
             }
             graphics.setClip(screenWidth - 4 - buttonWidth, rowY[okRow], buttonWidth, buttonHeight);
             if (fieldUsedLength(0) > 0 && fieldUsedLength(1) > 0 && fieldUsedLength(2) > 0 && fieldUsedLength(3) > 0
                     && fieldUsedLength(4) > 0) {
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[okRow] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth - 50, rowY[okRow] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[okRow] - buttonSpriteY, 20);
+                graphics.drawImage(spriteImage, screenWidth - 4 - buttonWidth, rowY[okRow] - buttonSpriteY, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -2419,7 +2417,7 @@ public class Sudoku extends MIDlet {
             // and spacing 3 give top = screenHeight - 2 - 39.
             int top = screenHeight - 2 - lines * (FontUtil.height(0) + lineSpacing);
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.setColor(16777215);
+            graphics.setColor(0xFFFFFF);
             graphics.fillRect(0, top - 4, screenWidth, screenHeight - top + 3);
             graphics.setColor(0);
             graphics.drawLine(0, top - 5, screenWidth, top - 5);
@@ -2439,23 +2437,23 @@ public class Sudoku extends MIDlet {
             if (month <= 7 && year <= 2007) {
                 String header = new StringBuffer().append("     ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
                         .append(" ").append(yearText).append("    \u05f7").toString();
-                FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, 1);
-                FontUtil.drawString("\u05f6", screenWidth / 2 - FontUtil.width(header, 0) / 2, top, graphics, 2, 4);
+                FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, Graphics.HCENTER);
+                FontUtil.drawString("\u05f6", screenWidth / 2 - FontUtil.width(header, 0) / 2, top, graphics, 2, Graphics.LEFT);
             } else if (month >= lastMonth && year >= lastYear) {
                 String header = new StringBuffer().append("\u05f6    ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
                         .append(" ").append(yearText).append("     ").toString();
-                FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, 1);
-                FontUtil.drawString("\u05f7", screenWidth / 2 + FontUtil.width(header, 0) / 2, top, graphics, 2, 8);
+                FontUtil.drawString(header, screenWidth / 2, top, graphics, 1, Graphics.HCENTER);
+                FontUtil.drawString("\u05f7", screenWidth / 2 + FontUtil.width(header, 0) / 2, top, graphics, 2, Graphics.RIGHT);
             } else {
                 FontUtil.drawString(new StringBuffer().append("\u05f6    ").append(LocalizedStrings.monthNames[languageIndex][month - 1])
-                        .append(" ").append(yearText).append("    \u05f7").toString(), screenWidth / 2, top, graphics, 1, 1);
+                        .append(" ").append(yearText).append("    \u05f7").toString(), screenWidth / 2, top, graphics, 1, Graphics.HCENTER);
             }
             // Rows stop at the end of the list or where they would reach the bottom bar, whichever
             // comes first.
             for (int row = 0; row < scoreValues.length
                     && top + 20 + row * rowStep < screenHeight - FontUtil.height(0) - titleBarHeight - 5; row++) {
-                FontUtil.drawString(scoreNames[row], 5, top + 20 + row * rowStep, graphics, 1, 4);
-                FontUtil.drawString(scoreValues[row], screenWidth - 4, top + 20 + row * rowStep, graphics, 1, 8);
+                FontUtil.drawString(scoreNames[row], 5, top + 20 + row * rowStep, graphics, 1, Graphics.LEFT);
+                FontUtil.drawString(scoreValues[row], screenWidth - 4, top + 20 + row * rowStep, graphics, 1, Graphics.RIGHT);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
             graphics.setColor(OnlineService.darkColors[colorTheme]);
@@ -2464,10 +2462,10 @@ public class Sudoku extends MIDlet {
             if (languageIndex == LocalizedStrings.lastLanguageIndex) {
                 FontUtil.drawString(new StringBuffer().append("").append(points).append(" :")
                         .append(LocalizedStrings.scoreLabels[languageIndex]).toString(), screenWidth - 4,
-                        screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, 8);
+                        screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, Graphics.RIGHT);
             } else {
                 FontUtil.drawString(new StringBuffer().append(LocalizedStrings.scoreLabels[languageIndex]).append(": ")
-                        .append(points).toString(), 4, screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, 4);
+                        .append(points).toString(), 4, screenHeight - (titleBarHeight + FontUtil.height(0)) / 2, graphics, 0, Graphics.LEFT);
             }
         }
 
@@ -2681,15 +2679,15 @@ public class Sudoku extends MIDlet {
                     } else if (showHint && (hintX != selX || hintY != selY) && x == hintX && y == hintY) {
                         graphics.setColor(OnlineService.accentColors[colorTheme]);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        graphics.drawImage(cellImage, left, top, 20);
-                        graphics.setColor(10092475);
+                        graphics.drawImage(cellImage, left, top, Graphics.TOP | Graphics.LEFT);
+                        graphics.setColor(0x99FFBB);
                         graphics.fillRect(OnlineService.offsetX + OnlineService.activeGridX[hintX] + 1,
                                 OnlineService.offsetY + OnlineService.activeGridY[hintY] + 1, cellWidth - 2, cellHeight - 2);
                     } else if (cellImage != null) {
-                        graphics.drawImage(cellImage, left, top, 20);
+                        graphics.drawImage(cellImage, left, top, Graphics.TOP | Graphics.LEFT);
                         // Peers are cells in the cursor's column, row or 3 x 3 box.
                         if (highlightPeers && (x == selX || y == selY || x / 3 == selX / 3 && y / 3 == selY / 3)) {
-                            graphics.setColor(13421772);
+                            graphics.setColor(0xCCCCCC);
                             graphics.fillRect(left + 1, top + 1, cellWidth - 2, cellHeight - 2);
                         }
                     } else {
@@ -2711,13 +2709,13 @@ public class Sudoku extends MIDlet {
                             // 1 and entered conflicts row 0. Given conflicts sit at
                             // givenConflictSpriteY.
                             graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth,
-                                    digitY - 2 * digitHeight - colorTheme * digitHeight, 20);
+                                    digitY - 2 * digitHeight - colorTheme * digitHeight, Graphics.TOP | Graphics.LEFT);
                         } else if (cellStates[x][y] == 1) {
-                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY - digitHeight, 20);
+                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY - digitHeight, Graphics.TOP | Graphics.LEFT);
                         } else if (cellStates[x][y] == 2) {
-                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY, 20);
+                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY - givenConflictSpriteY, 20);
+                            graphics.drawImage(spriteImage, digitX - board[x][y] * digitWidth, digitY - givenConflictSpriteY, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (candidates[x][y] == 0) {
                         drawCandidates(candidates[x][y], x, y, graphics);
@@ -2765,7 +2763,7 @@ public class Sudoku extends MIDlet {
                 int digitY = OnlineService.offsetY + OnlineService.activeGridY[y] + margin + i / 3 * stepY;
                 graphics.setClip(digitX, digitY, 6, 8);
                 // Candidate glyphs are 10 px apart in the sprite.
-                graphics.drawImage(spriteImage, digitX - value % 10 * 10, digitY - candidateSpriteY, 20);
+                graphics.drawImage(spriteImage, digitX - value % 10 * 10, digitY - candidateSpriteY, Graphics.TOP | Graphics.LEFT);
                 value /= 10;
             }
         }
@@ -2897,9 +2895,9 @@ public class Sudoku extends MIDlet {
                         splashShowing = false;
                         try {
                             // The same soft key check as in paint, now on the final canvas.
-                            if (canvas.getGameAction(-6) == 6 || canvas.getGameAction(-7) == 6) {
-                                rightSoftKey = -22;
-                                leftSoftKey = -21;
+                            if (canvas.getGameAction(-6) == DOWN || canvas.getGameAction(-7) == DOWN) {
+                                rightSoftKey = altRightSoftKey;
+                                leftSoftKey = altLeftSoftKey;
                             }
                             splashImage = null;
                             System.gc();
@@ -2998,8 +2996,8 @@ public class Sudoku extends MIDlet {
 
         protected final void keyRepeated(int keyCode) {
             // Only navigation keys repeat, so holding a digit never cycles multi-tap.
-            if (keyCode == 52 || keyCode == 54 || keyCode == 50 || keyCode == 56 || getGameAction(keyCode) == 2
-                    || getGameAction(keyCode) == 5 || getGameAction(keyCode) == 1 || getGameAction(keyCode) == 6) {
+            if (keyCode == KEY_NUM4 || keyCode == KEY_NUM6 || keyCode == KEY_NUM2 || keyCode == KEY_NUM8 || getGameAction(keyCode) == LEFT
+                    || getGameAction(keyCode) == RIGHT || getGameAction(keyCode) == UP || getGameAction(keyCode) == DOWN) {
                 keyPressed(keyCode);
             }
         }
