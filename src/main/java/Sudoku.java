@@ -525,9 +525,6 @@ public class Sudoku extends MIDlet {
                 for (int i = 0; i < passwordBytes.length; i++) {
                     passwordBytes[i] = (byte) savedPassword[i];
                 }
-                for (int i = 0; i < passwordBytes.length; i++) {
-                    passwordBytes[i] = (byte) savedPassword[i];
-                }
                 for (int i = 0; i < emailBytes.length; i++) {
                     emailBytes[i] = (byte) savedEmail[i];
                 }
@@ -1752,8 +1749,6 @@ public class Sudoku extends MIDlet {
                                 selY = 0;
                             }
                             repaintCanvas();
-                        } else {
-                            getGameAction(keyCode);
                         }
                     } else {
                         if (cheatStep != 1 && cheatStep != 3 && cheatStep != 5) {
