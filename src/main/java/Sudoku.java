@@ -163,8 +163,8 @@ public class Sudoku extends MIDlet {
     static char savedMailFlag = '0';
     static String[] fieldLabels = new String[8];
     /**
-     * Top y of each registration row, indexed by field number. The Send to a Friend screen reuses rows 0
-     * to 2.
+     * Top y of each registration row, indexed by field number. The Send to a Friend screen reuses
+     * rows 0 to 2.
      */
     static int[] rowY = {42, 62, 82, 102, 122, 142, 162, 182};
     static int fieldWidth;
@@ -634,8 +634,9 @@ public class Sudoku extends MIDlet {
         graphics.fillRect(screenWidth / 2 - boxWidth / 2 + 2, (screenHeight - boxHeight) / 2 + rowSpacing
                 + (languageCursor - languageTopRow) * (FontUtil.height(0) + rowSpacing) - rowSpacing / 2 + 1, boxWidth - 4,
                 FontUtil.height(0) + rowSpacing / 2 + rowSpacing / 2 - 2);
-        // Draws languageRowCount rows from languageTopRow. The BoardCanvas constructor caps languageRowCount
-        // at the number of languages, so the indices stay in range while languageTopRow is 0.
+        // Draws languageRowCount rows from languageTopRow. The BoardCanvas constructor caps
+        // languageRowCount at the number of languages, so the indices stay in range while
+        // languageTopRow is 0.
         for (int row = languageTopRow; row < languageTopRow + languageRowCount; row++) {
             FontUtil.drawString(LocalizedStrings.languageNames[row], screenWidth / 2,
                     (screenHeight - boxHeight) / 2 + rowSpacing + (row - languageTopRow) * (FontUtil.height(0) + rowSpacing) + 1,
@@ -1859,8 +1860,8 @@ public class Sudoku extends MIDlet {
                 } catch (Exception e) {}
             }
             // The input thread runs only during the splash and on the registration and Send to a
-            // Friend screens. paint stops it elsewhere and starts it when one of those screens is open
-            // without it.
+            // Friend screens. paint stops it elsewhere and starts it when one of those screens is
+            // open without it.
             if (inputThread != null && !splashShowing && !registrationOpen && !sendToFriendOpen) {
                 canvas.stopInputThread();
             } else if ((registrationOpen || sendToFriendOpen) && inputThread == null) {
